@@ -1,0 +1,7 @@
+package cn.gallatec.ott.service.clazz;
+
+/**
+ * Declares no methods, so nothing is callable through this type alone.
+ */
+public interface ClassTopicRelationService {
+}
