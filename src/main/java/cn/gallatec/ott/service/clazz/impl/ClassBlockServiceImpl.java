@@ -131,11 +131,13 @@ public class ClassBlockServiceImpl implements ClassBlockService {
         Sheet topicSheet = wb.getSheetAt(2);
         Sheet recSheet = wb.getSheetAt(3);
 
-        // Courses are read and saved first because the topic import is given their code-to-id map.
-        // Both sheets are parsed in full before their own save calls, so a bad row stores nothing
-        // from that sheet. Courses already saved stay saved if the topic sheet then fails.
+        // Courses are read and saved first because the other imports are given their code-to-id map.
+        // Each sheet is parsed in full before its own save calls, so a bad row stores nothing
+        // from that sheet. Sheets already saved stay saved if a later sheet then fails.
         Map<String, Long> codeIdMap = saveCourse(courseSheet);
         saveTopic(topicSheet, codeIdMap);
+        saveRowItem(rowItemSheet, codeIdMap);
+        saveRecommend(recSheet, codeIdMap);
         return ApiResult.ok();
     }
 

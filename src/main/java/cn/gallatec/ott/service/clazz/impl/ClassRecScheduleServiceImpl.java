@@ -3,6 +3,7 @@ package cn.gallatec.ott.service.clazz.impl;
 import cn.gallatec.ott.entity.clazz.ClassRecSchedule;
 import cn.gallatec.ott.entity.clazz.ClassScheduleLesson;
 import cn.gallatec.ott.enums.BaseOrderEnum;
+import cn.gallatec.ott.enums.BaseStatusEnum;
 import cn.gallatec.ott.helper.SortHelper;
 import cn.gallatec.ott.page.OnePage;
 import cn.gallatec.ott.repository.clazz.ClassQuestionRepository;
@@ -117,7 +118,12 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
 
     @Override
     public ApiResult save(ClassRecSchedule classRecSchedule) {
-        return null;
+        if (Objects.isNull(classRecSchedule)) {
+            return ApiResult.error(ApiCode.PARAMETER_ERROR);
+        }
+        classRecSchedule.setStatus(BaseStatusEnum.NORMAL);
+        classRecScheduleRepository.save(classRecSchedule);
+        return ApiResult.ok(classRecSchedule);
     }
 
     @Override

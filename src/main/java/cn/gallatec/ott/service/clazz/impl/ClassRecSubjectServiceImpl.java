@@ -3,6 +3,7 @@ package cn.gallatec.ott.service.clazz.impl;
 import cn.gallatec.ott.entity.clazz.ClassRecSubject;
 import cn.gallatec.ott.entity.clazz.ClassSubject;
 import cn.gallatec.ott.enums.BaseOrderEnum;
+import cn.gallatec.ott.enums.BaseStatusEnum;
 import cn.gallatec.ott.helper.SortHelper;
 import cn.gallatec.ott.page.OnePage;
 import cn.gallatec.ott.repository.clazz.ClassQuestionRepository;
@@ -88,7 +89,12 @@ public class ClassRecSubjectServiceImpl implements ClassRecSubjectService {
 
     @Override
     public ApiResult save(ClassRecSubject classRecSubject) {
-        return null;
+        if (Objects.isNull(classRecSubject)) {
+            return ApiResult.error(ApiCode.PARAMETER_ERROR);
+        }
+        classRecSubject.setStatus(BaseStatusEnum.NORMAL);
+        classRecSubjectRepository.save(classRecSubject);
+        return ApiResult.ok(classRecSubject);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
             }
         }
         List<Long> ids = classSubjectLessonRepository.findIdBySubjectIdAndStatus(subjectId, BaseStatusEnum.NORMAL);
-        Long countByContentIds = classStudyResultRepository.getCountByContentIds(ids, uid, StudyResultTypeEnum.SUBJECT.name());
+        Long countByContentIds = classStudyResultRepository.getCountByContentIds(ids, uid, StudyResultTypeEnum.SUBJECT_LESSON.name());
         // An empty id list gives a count of 0 and so marks the subject COMPLETED at once. Once
         // equal, every later call writes COMPLETED again.
         if (ids.size() == countByContentIds.longValue()) {
@@ -334,8 +334,8 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
         switch (classScheduleCourse.getCourse().getName()) {
             case "语文": classRecSchedule.setChinese(lessonId); break;
             case "数学": classRecSchedule.setMath(lessonId); break;
-            case "英文阅读": classRecSchedule.setEnglish(lessonId); break;
-            case "中文阅读": classRecSchedule.setChineseRead(lessonId); break;
+            case "英文分级阅读": classRecSchedule.setEnglish(lessonId); break;
+            case "中文分级阅读": classRecSchedule.setChineseRead(lessonId); break;
             case "科学": classRecSchedule.setScience(lessonId); break;
             case "艺术": classRecSchedule.setArt(lessonId); break;
             // An unmatched course name leaves the plan unchanged, but callers still write it back

@@ -144,7 +144,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
 
     }
     List<Long> ids = classSubjectLessonRepository.findIdBySubjectIdAndStatus(subjectId, BaseStatusEnum.NORMAL);
-    Long countByContentIds = classStudyResultRepository.getCountByContentIds(ids, uid, StudyResultTypeEnum.SUBJECT.name());
+    Long countByContentIds = classStudyResultRepository.getCountByContentIds(ids, uid, StudyResultTypeEnum.SUBJECT_LESSON.name());
     // The subject is marked COMPLETED when the count returned for its NORMAL lesson ids equals the
     // number of those lessons. For example, 6 lessons and a count of 6.
     if (ids.size() == countByContentIds.longValue()) {

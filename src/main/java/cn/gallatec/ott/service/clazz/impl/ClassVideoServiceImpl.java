@@ -82,6 +82,7 @@ public class ClassVideoServiceImpl implements ClassVideoService {
         if (Objects.isNull(playLog)) {
             return ApiResult.ok(false);
         }
+        playLog.setId(playLogTime.getUid() + "_" + playLogTime.getId());
         playLog.setUid(playLogTime.getUid());
         playLog.setPlaysStopTime(playLogTime.getTime());
         // Server-local date in ISO yyyy-MM-dd form.
