@@ -199,8 +199,8 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		appApplicationRepository.update(appApplication);
 		AppVersion appVersion = new AppVersion();
 		appVersion.setVersionCode(versionCode);
-		AppVersion appVersion1 = appVersionRepository.findFirst(appVersion);
-		appVersion1 = saveAppVersion(appVersion1, cmsAppApplicationReq);
+		appVersion.setId(appVersionRepository.findFirst(appVersion).getId());
+		AppVersion appVersion1 = saveAppVersion(appVersion, cmsAppApplicationReq);
 		appVersionRepository.update(appVersion1);
 		return ApiResult.ok(appApplication);
 	}
