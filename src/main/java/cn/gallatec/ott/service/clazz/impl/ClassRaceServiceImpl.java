@@ -274,7 +274,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             //总分高于用户的人数
             Long myRanking = this.classMemberRaceResultRepository.countByRaceIdAndTotalScoreGreaterThan(race.getId(), memberRaceResult.getTotalScore());
             raceRankingVO.setMemberRaceResult(memberRaceResult);
-            raceRankingVO.setMyRanking(myRanking);
+            raceRankingVO.setMyRanking(myRanking + 1);
         }
         raceRankingVO.setMyInfo(memberMap.get(uid));
         return ApiResult.ok(raceRankingVO);
