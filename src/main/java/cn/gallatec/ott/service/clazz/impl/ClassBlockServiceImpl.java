@@ -391,7 +391,7 @@ public class ClassBlockServiceImpl implements ClassBlockService {
                 classTopic.setIcon(icon);
                 classTopic.setTemplateCode(templateCode);
                 topicList.add(classTopic);
-                codeIdMap.put(code, tempTopicId);
+                courseIdMap.put(code, tempTopicId);
             }
             //保存topicRelation
             String wareTitle = ExcelUtil.getCell(row.getCell(4));
