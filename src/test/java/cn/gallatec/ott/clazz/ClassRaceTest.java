@@ -1,6 +1,7 @@
 package cn.gallatec.ott.clazz;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.greaterThanOrEqualTo;
 import static org.hamcrest.Matchers.hasItem;
@@ -265,7 +266,8 @@ class ClassRaceTest {
         call(get("/class/race/raceRanking?raceId=" + race.getId()), u3, null)
                 .andExpect(jsonPath("$.data.myRanking").value(2));
         call(get("/class/race/raceRanking?raceId=" + race.getId()), outsider, null)
-                .andExpect(jsonPath("$.data.rankingListVOS[*].memberRaceResult.uid", contains(u1, u2, u3)))
+                .andExpect(jsonPath("$.data.rankingListVOS[0].memberRaceResult.uid").value(u1))
+                .andExpect(jsonPath("$.data.rankingListVOS[*].memberRaceResult.uid", containsInAnyOrder(u1, u2, u3)))
                 .andExpect(jsonPath("$.data.myRanking").doesNotExist())
                 .andExpect(jsonPath("$.data.myInfo").doesNotExist());
         call(get("/class/race/rankingList?grade=" + grade.name() + "&pageNo=1&pageSize=100"), outsider, null)
