@@ -5,6 +5,7 @@ import cn.gallatec.ott.util.SnowflakeIdUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.EntityManager;
 import javax.persistence.TypedQuery;
@@ -97,13 +98,17 @@ public class BasicRepositoryImpl<T, ID extends Serializable> extends SimpleJpaRe
         }
         BeanWrapper source = new BeanWrapperImpl(entity);
         BeanWrapper target = new BeanWrapperImpl(stored);
-        for (SingularAttribute<? super T, ?> attribute : entityManager.getMetamodel().entity(getDomainClass()).getSingularAttributes()) {
+        for (SingularAttribute<? super T, ?> attribute : attributes()) {
             Object value = source.getPropertyValue(attribute.getName());
             if (value != null) {
                 target.setPropertyValue(attribute.getName(), value);
             }
         }
         return stored;
+    }
+
+    private Set<SingularAttribute<? super T, ?>> attributes() {
+        return entityManager.getMetamodel().entity(getDomainClass()).getSingularAttributes();
     }
 
     private TypedQuery<T> query(T example, Sort sort) {
@@ -117,7 +122,7 @@ public class BasicRepositoryImpl<T, ID extends Serializable> extends SimpleJpaRe
     private Predicate[] matching(T example, Root<T> root, CriteriaBuilder builder) {
         List<Predicate> predicates = new ArrayList<>();
         BeanWrapper wrapper = new BeanWrapperImpl(example);
-        for (SingularAttribute<? super T, ?> attribute : entityManager.getMetamodel().entity(getDomainClass()).getSingularAttributes()) {
+        for (SingularAttribute<? super T, ?> attribute : attributes()) {
             Object value = wrapper.getPropertyValue(attribute.getName());
             if (value instanceof String && ((String) value).contains("%")) {
                 predicates.add(builder.like(root.get(attribute.getName()), (String) value));

@@ -17,19 +17,22 @@ public class ApiResult<T> implements Serializable {
     private T data;
 
     public static ApiResult ok() {
-        return ok(null);
+        return of(ApiCode.SUCCESS, null);
     }
 
     public static ApiResult ok(Object data) {
-        ApiResult result = error(ApiCode.SUCCESS);
-        result.setData(data);
-        return result;
+        return of(ApiCode.SUCCESS, data);
     }
 
     public static ApiResult error(ApiCode apiCode) {
+        return of(apiCode, null);
+    }
+
+    private static ApiResult of(ApiCode apiCode, Object data) {
         ApiResult result = new ApiResult();
         result.setCode(apiCode.getCode());
         result.setMessage(apiCode.getMessage());
+        result.setData(data);
         return result;
     }
 }

@@ -362,7 +362,6 @@ public class ClassBlockServiceImpl implements ClassBlockService {
 
     private void saveTopic(Sheet topicSheet, Map<String, Long> courseIdMap) {
         int rows = topicSheet.getLastRowNum();
-        Map<String, Long> codeIdMap = new HashMap<>();
         String tempTopicCode = null;
         Long tempTopicId = null;
         List<ClassTopic> topicList = new ArrayList<>();
