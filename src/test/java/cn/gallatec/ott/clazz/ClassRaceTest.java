@@ -251,14 +251,21 @@ class ClassRaceTest {
     @Test
     void ranksShareTiesCountEveryEntrantAndSkipOutsiders() throws Exception {
         GradeEnum grade = GradeEnum.SIXTH_GRADE;
-        String u1 = uniq("u-"), u2 = uniq("u-"), u3 = uniq("u-"), outsider = uniq("u-");
-        ClassRace race = playedRace(grade, new String[]{u1, u2, u3},
-                new String[][]{{"A", "B"}, {"A", "X"}, {"A", "Y"}});
+        String u1 = uniq("u-"), u2 = uniq("u-"), u3 = uniq("u-"), u4 = uniq("u-"), none = uniq("u-"), outsider = uniq("u-");
+        ClassRace race = playedRace(grade, new String[]{u1, u2, u3, u4, none},
+                new String[][]{{"A", "B"}, {"X", "B"}, {"Y", "B"}, {"A", "X"}, {"X", "Y"}});
 
         String mine = "$.data[?(@.race.title=='" + race.getTitle() + "')]";
         call(get("/class/race?grade=" + grade.name()), u3, null)
                 .andExpect(jsonPath(mine + ".myRanking").value(2))
-                .andExpect(jsonPath(mine + ".participationAmount").value(3));
+                .andExpect(jsonPath(mine + ".participationAmount").value(5));
+        call(get("/class/race?grade=" + grade.name()), none, null)
+                .andExpect(jsonPath(mine + ".myRanking").value(5));
+        call(get("/class/race/raceRanking?raceId=" + race.getId()), none, null)
+                .andExpect(jsonPath("$.data.memberRaceResult.totalScore").value(0))
+                .andExpect(jsonPath("$.data.myRanking").value(5));
+        call(get("/class/race/rankingList?grade=" + grade.name() + "&pageNo=1&pageSize=100"), none, null)
+                .andExpect(jsonPath("$.data.list[?(@.race.title=='" + race.getTitle() + "')].myRanking", contains(5)));
         call(get("/class/race?grade=" + grade.name()), u1, null)
                 .andExpect(jsonPath(mine + ".myRanking").value(1));
         call(get("/class/race/raceRanking?raceId=" + race.getId()), u1, null)
@@ -267,7 +274,7 @@ class ClassRaceTest {
                 .andExpect(jsonPath("$.data.myRanking").value(2));
         call(get("/class/race/raceRanking?raceId=" + race.getId()), outsider, null)
                 .andExpect(jsonPath("$.data.rankingListVOS[0].memberRaceResult.uid").value(u1))
-                .andExpect(jsonPath("$.data.rankingListVOS[*].memberRaceResult.uid", containsInAnyOrder(u1, u2, u3)))
+                .andExpect(jsonPath("$.data.rankingListVOS[*].memberRaceResult.uid", containsInAnyOrder(u1, u2, u3, u4, none)))
                 .andExpect(jsonPath("$.data.myRanking").doesNotExist())
                 .andExpect(jsonPath("$.data.myInfo").doesNotExist());
         call(get("/class/race/rankingList?grade=" + grade.name() + "&pageNo=1&pageSize=100"), outsider, null)

@@ -83,7 +83,7 @@ public class ClassRaceQuestionServiceImpl implements ClassRaceQuestionService {
         memberRaceResult.setGrade(race.getGrade());
         memberRaceResult.setRaceId(raceId);
         memberRaceResult.setRightAmount(rightAmount);
-        memberRaceResult.setTotalScore(totalScore);
+        memberRaceResult.setTotalScore(Objects.isNull(totalScore) ? 0 : totalScore);
         memberRaceResult.setAnswerAmount(answerAmount);
         // Duration runs from the first answer's creation time to now, in whole seconds. For
         // example, 125 400 ms gives 125. With no answers it stays 0.
