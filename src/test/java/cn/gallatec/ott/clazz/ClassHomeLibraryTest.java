@@ -185,6 +185,14 @@ class ClassHomeLibraryTest {
                 .andExpect(jsonPath("$.data.icon", endsWith("learnPlan4.png")))
                 .andExpect(jsonPath("$.data.classScheduleLessonVOList[*].subject",
                         contains("语文", "数学", "阅读书单", "Hi，Dr.Yi", "科学", "艺术")));
+
+        // No pointer and no recommended subject for the grade: the plan has no subject.
+        call(get("/class/home/learnPlan").header("uid", uid).param("learnPlanGrade", "MIDDLE"))
+                .andExpect(jsonPath("$.data.icon", endsWith("learnPlan3.png")))
+                .andExpect(jsonPath("$.data.subjectId").value(nullValue()));
+        call(get("/class/home").header("uid", uid).param("grade", "MIDDLE"))
+                .andExpect(jsonPath("$.data.learnPlan.icon", endsWith("learnPlan1.jpg")))
+                .andExpect(jsonPath("$.data.learnPlan.subjectId").value(nullValue()));
     }
 
     @Test
@@ -322,6 +330,12 @@ class ClassHomeLibraryTest {
                 .andExpect(jsonPath("$.data[*].videourl", contains("http://v/1" + s, "http://v/2" + s)));
         // The history of the course is updated to the ware played last.
         awaitHistory(course.getId(), HistoryTypeEnum.COURSE, h -> h.getWareId() == paid);
+
+        // A disabled ware leaves both playlists.
+        ClassCourseWare disabled = list.get(1);
+        disabled.setStatus(BaseStatusEnum.ABNORMAL);
+        wares.update(disabled);
+        call(videoOf(free, "COURSE")).andExpect(jsonPath("$.data[*].videoid", contains(free)));
     }
 
     @Test
@@ -338,6 +352,11 @@ class ClassHomeLibraryTest {
         }
         call(postJson("/class/video", Map.of("id", -1, "moduleType", "TOPIC", "time", 1)).header("uid", uid))
                 .andExpect(jsonPath("$.data").value(false));
+        // A relation whose topic is gone is not found either.
+        ClassTopicRelation orphan = new ClassTopicRelation();
+        orphan.setTopicId(-1L);
+        orphan.setTargetContent("http://t/" + s);
+        mvc.perform(videoOf(relations.save(orphan).getId(), "TOPIC")).andExpect(jsonPath("$.code").value(410));
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.nullValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -170,20 +171,21 @@ class ClassOpusExpertCommentTest {
     }
 
     @Test
-    void commentsRaiseTheCountAndListNewestFirst() throws Exception {
+    void commentsRaiseTheCountAndListPinnedThenNewestFirst() throws Exception {
         String uid = uniq("u-");
         ClassOpus opus = opus(expert(null, 1), null, OpusStatusEnum.SUCCESS);
         long yesterday = System.currentTimeMillis() - 24 * 3600_000L;
+        long pinned = comment(uid, "{\"opusId\":" + opus.getId() + ",\"isTop\":1,\"gmtCreated\":" + (yesterday - 24 * 3600_000L) + "}");
         long older = comment(uid, "{\"opusId\":" + opus.getId() + ",\"gmtCreated\":" + yesterday + "}");
         long newer = comment(uid, "{\"opusId\":" + opus.getId() + "}");
-        assertEquals(2, opusRepository.find(opus.getId()).getCommentAmount());
+        assertEquals(3, opusRepository.find(opus.getId()).getCommentAmount());
 
         String list = "/class/comment?opusId=" + opus.getId();
         get(list + "&pageNo=1&pageSize=10", uid)
-                .andExpect(jsonPath("$.data.count").value(2))
-                .andExpect(jsonPath("$.data.list[*].id", contains(newer, older)))
+                .andExpect(jsonPath("$.data.count").value(3))
+                .andExpect(jsonPath("$.data.list[*].id", contains(pinned, newer, older)))
                 .andExpect(jsonPath("$.data.list[0].uid").value(uid));
-        get(list + "&pageNo=2&pageSize=1", uid)
+        get(list + "&pageNo=3&pageSize=1", uid)
                 .andExpect(jsonPath("$.data.list[*].id", contains(older)));
     }
 
@@ -199,6 +201,12 @@ class ClassOpusExpertCommentTest {
     void unknownWorksAndExpertsAnswerNotResourse() throws Exception {
         String uid = uniq("u-");
         get("/class/opus/info?opusId=-1", uid).andExpect(jsonPath("$.code").value(410));
+        ClassExpert gone = new ClassExpert();
+        gone.setId(-1L);
+        ClassOpus orphan = opus(gone, null, OpusStatusEnum.COMMIT);
+        get("/class/opus/info?opusId=" + orphan.getId(), uid)
+                .andExpect(jsonPath("$.data.classOpus.title").value(orphan.getTitle()))
+                .andExpect(jsonPath("$.data.classExpert").value(nullValue()));
         get("/class/expert/info?expertId=-1", uid).andExpect(jsonPath("$.code").value(410));
     }
 }

@@ -133,6 +133,11 @@ class ClassPlanFlowTest {
         assertEquals("B", qs.get(0).getAnswer());
         assertEquals("http://images.example/ott90plus/learnPlan/xiaoxue/q.png", qs.get(0).getImage());
         assertEquals("http://images.example/ott90plus/learnPlan/xiaoxue/a.png", qs.get(0).getAnalysisA());
+
+        // A video row may start a unit of its own; it keeps the row's edition.
+        JsonNode unitList = ok(get("/class/schedule").header("uid", uid)
+                .param("grade", "THIRD_GRADE").param("course", "CHINESE").param("edition", "PEOPLE_EDU"));
+        assertEquals("vid.mp4", pick(pick(unitList, "/unit/title", "W" + sfx).get("lessonList"), "/title", "V" + sfx).get("video").asText());
     }
 
     @Test
@@ -194,6 +199,8 @@ class ClassPlanFlowTest {
         assertEquals("CORRECT", result.get("questionJudge").asText());
         assertEquals(l1.get("id").asLong(), result.get("lessonId").asLong());
         assertEquals(uid, result.get("uid").asText());
+
+        assertEquals(0, ok(get("/class/schedule").header("uid", uid).param("grade", "FIFTH_GRADE").param("course", "MATH")).size());
     }
 
     @Test
@@ -271,6 +278,13 @@ class ClassPlanFlowTest {
         pick(byGrade.get("chineseLessonList"), "/id", lessonsOf(CourseEnum.CHINESE).get(0).getId());
         pick(byGrade.get("englishLessonList"), "/id", lessonsOf(CourseEnum.ENGLISH_READING).get(0).getId());
         pick(byGrade.get("artLessonList"), "/id", lessonsOf(CourseEnum.ART).get(1).getId());
+
+        // A grade with a Chinese course alone lists its lessons and no others.
+        ok(multipart("/exl/schedule").file(xlsx(new String[][]{{"header"}, {"二年级", "语文", "上", "人教版", "U" + sfx, "L" + sfx, "动画教学", "v"}},
+                new String[][]{{"header"}})));
+        byGrade = ok(get("/cms/class/schedule/grade").param("grade", "SECOND_GRADE"));
+        pick(byGrade.get("chineseLessonList"), "/title", "L" + sfx);
+        assertEquals(0, byGrade.get("artLessonList").size());
     }
 
     @Test
@@ -301,6 +315,10 @@ class ClassPlanFlowTest {
         assertEquals("NORMAL", row.get("status").asText());
         assertEquals("L2" + sfx, row.get("mathName").asText());
         assertEquals("L1" + sfx, row.get("chineseReadName").asText());
+        long partial = create("/cms/rec/schedule", Map.of("grade", "FOURTH_GRADE", "math", l1));
+        row = ok(get("/cms/rec/schedule").param("id", "" + partial)).at("/list/0");
+        assertEquals("L1" + sfx, row.get("mathName").asText());
+        assertTrue(row.get("artName").isNull());
 
         long s1 = create("/cms/class/subject", Map.of("title", "A" + sfx, "grade", "SENIOR", "sort", sort));
         long s2 = create("/cms/class/subject", Map.of("title", "B" + sfx, "grade", "SENIOR", "sort", sort));
@@ -365,6 +383,11 @@ class ClassPlanFlowTest {
         create("/cms/rec/schedule", plan(a));
 
         reportStep(step);
+        assertEquals(b, planLesson("Hi，Dr.Yi"));
+
+        // When the next unit has no lesson yet, the plan stays on the lesson just completed.
+        create("/cms/class/schedule/unit", Map.of("courseId", course, "title", "Z" + sfx, "sort", sort + 2));
+        reportStep(create("/cms/class/schedule/step", Map.of("lessonId", b, "type", "INTERACTIVE", "sort", 1)));
         assertEquals(b, planLesson("Hi，Dr.Yi"));
     }
 
@@ -492,11 +515,14 @@ class ClassPlanFlowTest {
         List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"header"});
         for (String course : COURSE_LABELS) {
+            // A blank row between courses is skipped.
+            rows.add(null);
             rows.add(new String[]{"三年级", course, "上", "人教版", "U" + sfx, "L1" + sfx, "动画教学", "v1"});
             rows.add(new String[]{"三年级", course, "上", "人教版", "U" + sfx, "L1" + sfx, "随堂测验", "", "q.png", "", "", "B", "a.png", "b.png", "c.png", "1"});
             rows.add(new String[]{"三年级", course, "上", "人教版", "U" + sfx, "L2" + sfx, "动画教学", "v2"});
         }
-        String[][] videos = {{"header"}, {"三年级", "科学", "上", "", "U" + sfx, "V" + sfx, "", "vid.mp4"}};
+        String[][] videos = {{"header"}, {"三年级", "科学", "上", "", "U" + sfx, "V" + sfx, "", "vid.mp4"},
+                {"三年级", "语文", "上", "人教版", "W" + sfx, "V" + sfx, "", "vid.mp4"}};
         ok(multipart("/exl/schedule").file(xlsx(rows.toArray(new String[0][]), videos)));
     }
 
@@ -505,6 +531,9 @@ class ClassPlanFlowTest {
             for (String[][] rows : sheets) {
                 Sheet sheet = wb.createSheet();
                 for (int i = 0; i < rows.length; i++) {
+                    if (rows[i] == null) {
+                        continue;
+                    }
                     Row row = sheet.createRow(i);
                     for (int j = 0; j < rows[i].length; j++) {
                         row.createCell(j).setCellValue(rows[i][j]);

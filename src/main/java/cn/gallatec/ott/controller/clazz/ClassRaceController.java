@@ -6,6 +6,7 @@ import cn.gallatec.ott.result.ApiResult;
 import cn.gallatec.ott.service.clazz.ClassRaceService;
 import cn.gallatec.ott.vo.clazz.KnowledgeVO;
 import cn.gallatec.ott.vo.clazz.RaceIndexVO;
+import cn.gallatec.ott.vo.clazz.RaceInfo;
 import cn.gallatec.ott.vo.clazz.RaceRankingVO;
 import cn.gallatec.ott.vo.clazz.RaceVO;
 
@@ -59,7 +60,7 @@ public class ClassRaceController {
     }
     )
     @GetMapping(value = "/my")
-    public ApiResult<RaceIndexVO> my(@RequestHeader("uid") String uid, GradeEnum grade){
+    public ApiResult<List<RaceInfo>> my(@RequestHeader("uid") String uid, GradeEnum grade){
         return classRaceService.myRace(uid,grade);
     }
 

@@ -17,6 +17,6 @@ public interface ClassCourseRepository extends BasicRepository<ClassCourse> {
      * @param courseIds
      * @return
      */
-    @Query(value = "SELECT *  FROM `class_course` WHERE id IN ( ?1 ) AND status = 1 ", nativeQuery = true)
+    @Query(value = "SELECT *  FROM `class_course` WHERE id IN ( ?1 ) AND status = 0 ", nativeQuery = true)
     List<ClassCourse> getClassCourseByIds(List<Long> courseIds);
 }

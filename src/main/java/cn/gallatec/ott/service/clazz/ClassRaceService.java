@@ -6,6 +6,7 @@ import cn.gallatec.ott.page.OnePage;
 import cn.gallatec.ott.result.ApiResult;
 import cn.gallatec.ott.vo.clazz.KnowledgeVO;
 import cn.gallatec.ott.vo.clazz.RaceIndexVO;
+import cn.gallatec.ott.vo.clazz.RaceInfo;
 import cn.gallatec.ott.vo.clazz.RaceRankingVO;
 import cn.gallatec.ott.vo.clazz.RaceVO;
 
@@ -23,7 +24,7 @@ public interface ClassRaceService {
 
     ApiResult<RaceIndexVO> allRace(String uid, GradeEnum gradeEnum);
 
-    ApiResult<RaceIndexVO> myRace(String uid, GradeEnum gradeEnum);
+    ApiResult<List<RaceInfo>> myRace(String uid, GradeEnum gradeEnum);
 
     ApiResult<RaceVO> raceInfo(Long raceId);
 

@@ -106,6 +106,20 @@ class CmsAppStoreTest {
     }
 
     @Test
+    void applicationsSharingAVersionCodeKeepTheirOwnVersions() throws Exception {
+        int code = ThreadLocalRandom.current().nextInt(1_000_000, Integer.MAX_VALUE);
+        Long a = id(call(post("/cms/application"), Map.of("title", "a" + tag, "versionCode", code, "packageName", "pa" + tag)));
+        Long b = id(call(post("/cms/application"), Map.of("title", "b" + tag, "versionCode", code, "packageName", "pb" + tag)));
+        call(put("/cms/application"), Map.of("id", b, "versionName", "vb"));
+        String of = "$.data.list[?(@.appApplication.id==%d)].appVersion.";
+        call(get("/cms/application").param("title", tag), null)
+                .andExpect(jsonPath(String.format(of, a) + "packageName", Matchers.contains("pa" + tag)))
+                .andExpect(jsonPath(String.format(of, a) + "versionName", Matchers.contains(Matchers.nullValue())))
+                .andExpect(jsonPath(String.format(of, b) + "packageName", Matchers.contains("pb" + tag)))
+                .andExpect(jsonPath(String.format(of, b) + "versionName", Matchers.contains("vb")));
+    }
+
+    @Test
     void categorySavesListsUpdatesDisablesAndListsNormalBySort() throws Exception {
         Long a = id(call(post("/cms/category"), Map.of("title", "a" + tag, "sort", 3)));
         Long b = id(call(post("/cms/category"), Map.of("title", "b" + tag, "sort", 1)));
@@ -120,6 +134,18 @@ class CmsAppStoreTest {
         List<String> all = JsonPath.read(body(call(get("/cms/category/all"), null)), "$.data[*].title");
         assertThat(all.stream().filter(t -> t.endsWith(tag))).containsExactly("a" + tag, "b" + tag);
         assertThat(categories.find(a).getStatus()).isEqualTo(BaseStatusEnum.NORMAL);
+    }
+
+    @Test
+    void clientRecommendsComeInTheirSortOrder(@Autowired AppRecommendService service) throws Exception {
+        Long app = newApp("app" + tag, null);
+        for (int sort = 4; sort >= 1; sort--) {
+            Long rec = id(call(post("/cms/recommend"), Map.of("title", sort + "rec" + tag, "sort", sort)));
+            call(post("/cms/recommendItem"), Map.of("recommendId", rec, "applicationId", app, "sort", 1));
+        }
+        List<String> titles = JsonPath.read(om.writeValueAsString(service.getRecommendList().getData()), "$[*].appRecommend.title");
+        assertThat(titles.stream().filter(t -> t.endsWith(tag)))
+                .containsExactly("1rec" + tag, "2rec" + tag, "3rec" + tag, "4rec" + tag);
     }
 
     @Test

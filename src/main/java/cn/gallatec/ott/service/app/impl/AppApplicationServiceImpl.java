@@ -96,11 +96,10 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 	@Override
 	@Transactional
 	public ApiResult updateDownloadAmount(Long applicationId) {
-		// Loads the whole row, adds one to the stored count and writes the entity back, all inside
-		// one transaction.
-		AppApplication appApplication = appApplicationRepository.find(applicationId);
-		appApplication.setDownloadAmount(appApplication.getDownloadAmount() + 1);
-		appApplicationRepository.update(appApplication);
+		// The increment runs inside the database, so concurrent downloads are not lost.
+		if (appApplicationRepository.addDownloadAmount(applicationId) == 0) {
+			return ApiResult.error(ApiCode.NOT_RESOURSE);
+		}
 		return ApiResult.ok();
 	}
 
@@ -134,11 +133,10 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 			List<Long> developerIds = appApplicationList.stream().map(u -> u.getDeveloperId()).collect(Collectors.toList());
 			List<AppDeveloper> appDeveloperList = appDeveloperRepository.getAppDeveloperByIds(developerIds);
 			Map<Long, AppDeveloper> appDeveloperMap = appDeveloperList.stream().collect(Collectors.toMap(AppDeveloper::getId, appDeveloper -> appDeveloper));
-			List<Integer> versionCodes = appApplicationList.stream().map(u -> u.getVersionCode()).collect(Collectors.toList());
-			List<AppVersion> appVersionList = appVersionRepository.getAppVersionByCodes(versionCodes);
-			// Versions are keyed by versionCode alone, so two version rows with the same code make
-			// this throw.
-			Map<Integer, AppVersion> appVersionMap = appVersionList.stream().collect(Collectors.toMap(AppVersion::getVersionCode, appVersion -> appVersion));
+			// An application's version row shares its id.
+			List<Long> applicationIds = appApplicationList.stream().map(u -> u.getId()).collect(Collectors.toList());
+			List<AppVersion> appVersionList = appVersionRepository.findByIds(applicationIds);
+			Map<Long, AppVersion> appVersionMap = appVersionList.stream().collect(Collectors.toMap(AppVersion::getId, appVersion -> appVersion));
 			appApplicationList.forEach(appApplication -> {
 				CmsAppApplicationVO appApplicationVO = new CmsAppApplicationVO();
 				appApplicationVO.setAppApplication(appApplication);
@@ -146,7 +144,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 				// still returned.
 				appApplicationVO.setAppCategory(appCategoryMap.get(appApplication.getCategoryId()));
 				appApplicationVO.setAppDeveloper(appDeveloperMap.get(appApplication.getDeveloperId()));
-				appApplicationVO.setAppVersion(appVersionMap.get(appApplication.getVersionCode()));
+				appApplicationVO.setAppVersion(appVersionMap.get(appApplication.getId()));
 				String showImg = appApplication.getShowImg();
 				if (StringUtils.isNotBlank(showImg)) {
 					// showImg is comma-separated, e.g. "a.png,b.png" gives ["a.png", "b.png"]. The
@@ -175,8 +173,8 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		appApplication.setStatus(BaseStatusEnum.NORMAL);
 		appApplicationRepository.save(appApplication);
 		AppVersion appVersion = new AppVersion();
-		// The version row is linked to the application only through the versionCode copied from
-		// the request.
+		// The version row is linked to the application by sharing its id.
+		appVersion.setId(appApplication.getId());
 		AppVersion appVersion1 = saveAppVersion(appVersion, cmsAppApplicationReq);
 		appVersionRepository.save(appVersion1);
 		return ApiResult.ok(appApplication);
@@ -188,18 +186,18 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		if (Objects.isNull(cmsAppApplicationReq)) {
 			return ApiResult.error(ApiCode.PARAMETER_ERROR);
 		}
-		// The stored versionCode is read before the update, because saveAppApplication takes
-		// versionCode from the request. The version row is found by the old code and then given
-		// the new one.
+		// Only a stored application is updated. Its version row shares its id; the update writes
+		// that row, or adds it when missing.
 		AppApplication appApplication1 = appApplicationRepository.find(cmsAppApplicationReq.getId());
-		Integer versionCode = appApplication1.getVersionCode();
+		if (Objects.isNull(appApplication1)) {
+			return ApiResult.error(ApiCode.NOT_RESOURSE);
+		}
 		// A fresh entity built only from the request. Score, status, appId and downloadAmount are
 		// not set on it.
 		AppApplication appApplication = saveAppApplication(cmsAppApplicationReq);
 		appApplicationRepository.update(appApplication);
 		AppVersion appVersion = new AppVersion();
-		appVersion.setVersionCode(versionCode);
-		appVersion.setId(appVersionRepository.findFirst(appVersion).getId());
+		appVersion.setId(appApplication.getId());
 		AppVersion appVersion1 = saveAppVersion(appVersion, cmsAppApplicationReq);
 		appVersionRepository.update(appVersion1);
 		return ApiResult.ok(appApplication);

@@ -63,10 +63,9 @@ public class AppCommentServiceImpl implements AppCommentService {
 		// as "4.3".
 		long count = appCommentRepository.count(ac);
 		long commentScoreSum = appCommentRepository.getCommentScoreSum(appComment.getApplicationId());
-		// Division is done in float, then rounded half-up to one decimal place and stored as a
-		// string.
-		String avgScore = new BigDecimal((float) (commentScoreSum + appComment.getScore()) / (count + 1))
-				.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+		// The exact quotient is rounded half-up to one decimal place and stored as a string.
+		String avgScore = BigDecimal.valueOf(commentScoreSum + appComment.getScore())
+				.divide(BigDecimal.valueOf(count + 1), 1, BigDecimal.ROUND_HALF_UP).toString();
 		appApplication.setScore(avgScore);
 		appApplicationRepository.update(appApplication);
 		appCommentRepository.save(appComment);

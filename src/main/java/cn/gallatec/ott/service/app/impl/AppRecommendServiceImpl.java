@@ -16,10 +16,12 @@ import cn.gallatec.ott.service.app.AppRecommendService;
 import cn.gallatec.ott.vo.app.AppRecommendVO;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -69,10 +71,10 @@ public class AppRecommendServiceImpl implements AppRecommendService {
         //拼装数据
         List<AppRecommendVO> appRecommendVOList = new ArrayList<>();
         // key是推荐表Id
-        Map<Long,List<AppRecommendItem>> map = appRecommendItemList.stream().collect(Collectors.groupingBy(AppRecommendItem::getRecommendId));
-        // groupingBy yields a HashMap, so result order follows recommend ids' hashing, not the
-        // sort column. Items inside a group keep repository order. Recommends with no items
-        // produce no entry.
+        Map<Long,List<AppRecommendItem>> map = appRecommendItemList.stream().collect(Collectors.groupingBy(AppRecommendItem::getRecommendId,
+                () -> new TreeMap<>(Comparator.comparingInt(appRecommendIds::indexOf)), Collectors.toList()));
+        // Groups are keyed in the recommends' sort order. Items inside a group keep repository
+        // order. Recommends with no items produce no entry.
         for (Map.Entry<Long,List<AppRecommendItem>> m : map.entrySet()){
             AppRecommendVO appRecommendVO = new AppRecommendVO();
             Long key = m.getKey();

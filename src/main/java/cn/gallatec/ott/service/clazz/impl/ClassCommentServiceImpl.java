@@ -57,8 +57,8 @@ public class ClassCommentServiceImpl implements ClassCommentService {
         }
         List<ClassComment> comments = classCommentRepository.find(classComment, (long) (onePage.getStart()),
                 onePage.getPageSize(), SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
-                    put("gmtCreated", BaseOrderEnum.DESC);
                     put("isTop", BaseOrderEnum.DESC);
+                    put("gmtCreated", BaseOrderEnum.DESC);
                 }}));
         onePage.setList(comments);
         return ApiResult.ok(onePage);

@@ -155,7 +155,7 @@ public class ClassCourseServiceImpl implements ClassCourseService {
   private List<VoideUrlVO> continuousPlay(String uid, ClassCourseWare courseWare1, ClassCourse course) {
     List<ClassCourseWare> courseWareList;
     if (Objects.equals(FreeEnum.FREE, courseWare1.getFree())) {
-      courseWareList=classCourseWareRepository.findByCourseIdOrderBySortAsc(courseWare1.getCourseId());
+      courseWareList=classCourseWareRepository.getByCourseIdAndStatusOrderBySort(courseWare1.getCourseId(), BaseStatusEnum.NORMAL);
       courseWareList.forEach(courseWare -> {
         if (Objects.equals(FreeEnum.FREE, courseWare.getFree())) {
           courseWare.setPlayUrl(courseWare.getPlayUrl());

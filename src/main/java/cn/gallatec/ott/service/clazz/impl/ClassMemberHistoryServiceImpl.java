@@ -60,6 +60,7 @@ public class ClassMemberHistoryServiceImpl implements ClassMemberHistoryService 
           }else if(HistoryTypeEnum.TOPIC==type){
             memberHistory.setUid(uid);
             memberHistory.setCourseId(courseWare.getCourseId());
+            memberHistory.setWareId(courseWare.getId());
             memberHistory.setCourseIcon(courseWare.getPlayUrl());
             memberHistory.setWareTitle(courseWare.getTitle());
             memberHistory.setType(type);
@@ -91,6 +92,9 @@ public class ClassMemberHistoryServiceImpl implements ClassMemberHistoryService 
           memberHistory.setTemplateCode(classHistoryReq.getTemplateCode());
           if (Objects.equals(HistoryTypeEnum.COURSE,classHistoryReq.getHistoryType())){
             ClassCourse course = classCourseRepository.find(classHistoryReq.getCourseId());
+            if (Objects.isNull(course)){
+                return ApiResult.error(ApiCode.DATA_ERROR);
+            }
             memberHistory.setUid(uid);
             memberHistory.setCourseId(course.getId());
             memberHistory.setCourseIcon(course.getIconImg());

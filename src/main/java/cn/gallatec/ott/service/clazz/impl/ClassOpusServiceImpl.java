@@ -101,8 +101,8 @@ public class ClassOpusServiceImpl implements ClassOpusService {
     }
 
     /**
-     * Returns NOT_RESOURSE when the opus is missing. Otherwise returns the opus with its expert,
-     * flagged as followed when uid has a NORMAL subscription.
+     * Returns NOT_RESOURSE when the opus is missing. Otherwise returns the opus with its expert, if
+     * found, flagged as followed when uid has a NORMAL subscription.
      */
     @Override
     public ApiResult info(String uid, Long opusId) {
@@ -112,7 +112,10 @@ public class ClassOpusServiceImpl implements ClassOpusService {
         }
         ClassExpert classExpert = classExpertRepository.find(classOpus.getExpertId());
         ClassSubscribe isSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(classOpus.getExpertId(), uid,BaseStatusEnum.NORMAL);
-        classExpert.setSubscribe(Objects.nonNull(isSubscribe) ? true:false);
+        // An opus whose expert is not found is returned with no expert.
+        if(Objects.nonNull(classExpert)){
+            classExpert.setSubscribe(Objects.nonNull(isSubscribe) ? true:false);
+        }
         ClassOpusVO classOpusVO = new ClassOpusVO();
         classOpusVO.setClassExpert(classExpert);
         classOpus.setVideoUrl(classOpus.getVideoUrl());

@@ -25,6 +25,8 @@ import cn.gallatec.ott.vo.clazz.RaceRankingVO;
 import cn.gallatec.ott.vo.clazz.RaceVO;
 import cn.gallatec.ott.vo.clazz.RankingListVO;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -148,7 +150,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
      * oldest start first.
      */
     @Override
-    public ApiResult<RaceIndexVO> myRace(String uid, GradeEnum grade) {
+    public ApiResult<List<RaceInfo>> myRace(String uid, GradeEnum grade) {
         /*
         1.获取我参加的历史擂台赛
         已结束的擂台赛
@@ -247,6 +249,9 @@ public class ClassRaceServiceImpl implements ClassRaceService {
     @Override
     public ApiResult<RaceRankingVO> raceRankingList(String uid, Long raceId) {
         ClassRace race = this.classRaceRepository.find(raceId);
+        if (Objects.isNull(race)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
+        }
         RaceRankingVO raceRankingVO = new RaceRankingVO();
         raceRankingVO.setRace(race);
         //擂台赛排名的前100
@@ -285,10 +290,13 @@ public class ClassRaceServiceImpl implements ClassRaceService {
      */
     @Override
     public ApiResult importData(MultipartFile file) {
-        Workbook wb = ExcelUtil.getWorkbook(file);
-        //获取模板的第一个sheet
-        Sheet rowItemSheet = wb.getSheetAt(0);
-        saveRace(rowItemSheet);
+        try (Workbook wb = ExcelUtil.getWorkbook(file)) {
+            //获取模板的第一个sheet
+            Sheet rowItemSheet = wb.getSheetAt(0);
+            saveRace(rowItemSheet);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return ApiResult.ok();
     }
 
@@ -326,10 +334,12 @@ public class ClassRaceServiceImpl implements ClassRaceService {
     private void saveRace(Sheet sheet) {
         int rows = sheet.getLastRowNum();
         // Row 0 is the header. getLastRowNum is zero-based, so the loop runs up to and including
-        // the last row. Every row in that range must exist, because getRow returns null for a row
-        // with no cells.
+        // the last row. getRow returns null for a row with no cells, which is skipped.
         for (int i = 1; i <= rows; i++) {
             Row row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
             ExcelUtil.getCell(row.getCell(0));
             String title = ExcelUtil.getCell(row.getCell(1));
             ExcelUtil.getCell(row.getCell(2));
@@ -390,7 +400,10 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             classRaceQuestion.setAnalysisC(A);
             //模板
             getTemplate(template, classRaceQuestion);
-            classRaceQuestionRepository.save(classRaceQuestion);
+            // A question already stored as it stands, from an earlier import, is not added again.
+            if (classRaceQuestionRepository.findFirst(classRaceQuestion) == null) {
+                classRaceQuestionRepository.save(classRaceQuestion);
+            }
         }
     }
 

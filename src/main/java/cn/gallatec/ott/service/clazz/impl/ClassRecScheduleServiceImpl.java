@@ -89,6 +89,7 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
             // toMap throws IllegalStateException if the lookup returns two lessons with the same
             // id.
             Map<Long, ClassScheduleLesson> classScheduleLessonMap = classScheduleLessonList.stream().collect(Collectors.toMap(ClassScheduleLesson::getId, classScheduleLesson -> classScheduleLesson));
+            ClassScheduleLesson noLesson = new ClassScheduleLesson();
             classRecScheduleList.forEach(recSchedule -> {
                 CmsRecScheduleVO cmsRecScheduleVO = new CmsRecScheduleVO();
                 cmsRecScheduleVO.setId(recSchedule.getId());
@@ -96,19 +97,18 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
                 cmsRecScheduleVO.setStatus(recSchedule.getStatus());
                 cmsRecScheduleVO.setGmtCreated(recSchedule.getGmtCreated());
                 cmsRecScheduleVO.setArt(recSchedule.getArt());
-                // Each subject id must resolve to a lesson in the map; otherwise get returns null
-                // and getTitle throws.
-                cmsRecScheduleVO.setArtName(classScheduleLessonMap.get(recSchedule.getArt()).getTitle());
+                // A subject id that is unset or names no lesson gives a null name.
+                cmsRecScheduleVO.setArtName(classScheduleLessonMap.getOrDefault(recSchedule.getArt(), noLesson).getTitle());
                 cmsRecScheduleVO.setChinese(recSchedule.getChinese());
-                cmsRecScheduleVO.setChineseName(classScheduleLessonMap.get(recSchedule.getChinese()).getTitle());
+                cmsRecScheduleVO.setChineseName(classScheduleLessonMap.getOrDefault(recSchedule.getChinese(), noLesson).getTitle());
                 cmsRecScheduleVO.setChineseRead(recSchedule.getChineseRead());
-                cmsRecScheduleVO.setChineseReadName(classScheduleLessonMap.get(recSchedule.getChineseRead()).getTitle());
+                cmsRecScheduleVO.setChineseReadName(classScheduleLessonMap.getOrDefault(recSchedule.getChineseRead(), noLesson).getTitle());
                 cmsRecScheduleVO.setEnglish(recSchedule.getEnglish());
-                cmsRecScheduleVO.setEnglishName(classScheduleLessonMap.get(recSchedule.getEnglish()).getTitle());
+                cmsRecScheduleVO.setEnglishName(classScheduleLessonMap.getOrDefault(recSchedule.getEnglish(), noLesson).getTitle());
                 cmsRecScheduleVO.setMath(recSchedule.getMath());
-                cmsRecScheduleVO.setMathName(classScheduleLessonMap.get(recSchedule.getMath()).getTitle());
+                cmsRecScheduleVO.setMathName(classScheduleLessonMap.getOrDefault(recSchedule.getMath(), noLesson).getTitle());
                 cmsRecScheduleVO.setScience(recSchedule.getScience());
-                cmsRecScheduleVO.setScienceName(classScheduleLessonMap.get(recSchedule.getScience()).getTitle());
+                cmsRecScheduleVO.setScienceName(classScheduleLessonMap.getOrDefault(recSchedule.getScience(), noLesson).getTitle());
                 cmsRecScheduleVOList.add(cmsRecScheduleVO);
             });
         }

@@ -248,9 +248,9 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
                     classRecSubject.setStatus(BaseStatusEnum.NORMAL);
                     classRecSubject.setGrade(grade);
                     // With no cached choice, the first NORMAL ClassRecSubject for this exact grade
-                    // is the default.
+                    // is the default; with none, the plan has no subject.
                     ClassRecSubject first = classRecSubjectRepository.findFirst(classRecSubject);
-                    subjectId = first.getSubjectId();
+                    subjectId = first == null ? null : first.getSubjectId();
 
                 }
                 if(subjectId != null){
@@ -329,6 +329,9 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
         // Fetches the recommend by id without a status check, but only NORMAL items are counted
         // and paged.
         ClassRecommend classRecommend = classRecommendRepository.find(id);
+        if (Objects.isNull(classRecommend)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
+        }
         Long recommendId = classRecommend.getId();
         ClassRecommendItem classRecommendItem = new ClassRecommendItem();
         classRecommendItem.setRecommendId(recommendId);
@@ -364,7 +367,7 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
                 classRecSubject.setStatus(BaseStatusEnum.NORMAL);
                 classRecSubject.setGrade(learnPlanGrade);
                 ClassRecSubject first = classRecSubjectRepository.findFirst(classRecSubject);
-                subjectId = first.getSubjectId();
+                subjectId = first == null ? null : first.getSubjectId();
             }
 
             if(subjectId != null){

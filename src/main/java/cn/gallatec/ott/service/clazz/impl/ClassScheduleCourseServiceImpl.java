@@ -84,8 +84,12 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
 
     @Override
     public ApiResult scheduleCourseList(String uid, GradeEnum grade, CourseEnum course, EditionEnum edition) {
-        // One course per course and grade; its id drives every later query.
+        // One course per course and grade; its id drives every later query. Without one the
+        // list is empty.
         ClassScheduleCourse byTitleAndGradeAndStatusOrderBySort = classScheduleCourseRepository.findByCourseAndGradeAndStatusOrderBySort(course, grade, BaseStatusEnum.NORMAL);
+        if (byTitleAndGradeAndStatusOrderBySort == null) {
+            return ApiResult.ok(new ArrayList<ClassScheduleUnitVO>());
+        }
         List<ClassScheduleUnit> byCourseIdAndStatusOrderBySortAsc = new ArrayList<ClassScheduleUnit>();
         // Chinese and math units are split by textbook edition
         if (course.name() == "CHINESE" || course.name() == "MATH") {
@@ -249,9 +253,12 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
     private void saveStep(Sheet sheet) {
         int rows = sheet.getLastRowNum();
         // Row 0 is the header. getLastRowNum is the zero-based index of the last row, hence the
-        // inclusive bound.
+        // inclusive bound. A blank row is skipped.
         for (int i = 1; i <= rows; ++i) {
             Row row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
             String grade = ExcelUtil.getCell(row.getCell(0));
             String title = ExcelUtil.getCell(row.getCell(1));
             String semester = ExcelUtil.getCell(row.getCell(2));
@@ -350,10 +357,13 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
         int rows = sheet.getLastRowNum();
         for (int i = 1; i <= rows; ++i) {
             Row row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
             String grade = ExcelUtil.getCell(row.getCell(0));
             String title = ExcelUtil.getCell(row.getCell(1));
             String semester = ExcelUtil.getCell(row.getCell(2));
-            ExcelUtil.getCell(row.getCell(3));
+            String edition = ExcelUtil.getCell(row.getCell(3));
             String unit = ExcelUtil.getCell(row.getCell(4));
             String lesson = ExcelUtil.getCell(row.getCell(5));
             ExcelUtil.getCell(row.getCell(6));
@@ -370,12 +380,14 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             }
             ClassScheduleUnit classScheduleUnit = new ClassScheduleUnit();
             classScheduleUnit.setSemester(semester);
+            getEdition(edition, classScheduleUnit);
             classScheduleUnit.setTitle(unit);
             classScheduleUnit.setCourseId(csc.getId());
             classScheduleUnit.setSort(i);
             classScheduleUnit.setStatus(BaseStatusEnum.NORMAL);
             // Units are matched without edition, unlike saveStep, so a unit title shared by two
-            // editions of one course resolves to a single unit here.
+            // editions of one course resolves to a single unit here. A new unit takes the row's
+            // edition.
             ClassScheduleUnit csu = classScheduleUnitRepository.findByCourseIdAndTitleAndStatus(csc.getId(), unit, BaseStatusEnum.NORMAL);
             if (csu == null) {
                 csu = classScheduleUnitRepository.save(classScheduleUnit);

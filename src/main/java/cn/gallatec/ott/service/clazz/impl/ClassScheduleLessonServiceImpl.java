@@ -17,10 +17,12 @@ import cn.gallatec.ott.result.ApiResult;
 import cn.gallatec.ott.service.clazz.ClassScheduleLessonService;
 import cn.gallatec.ott.vo.CmsRecScheduleLessonVO;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -93,9 +95,9 @@ public class ClassScheduleLessonServiceImpl implements ClassScheduleLessonServic
 	}
 
 	/**
-	 * The grade needs exactly one NORMAL course per subject. A duplicate subject makes toMap
-	 * throw. If any of the six subjects is missing, get returns null before getId is called. Units
-	 * and lessons are then read subject by subject.
+	 * The grade needs at most one NORMAL course per subject. A duplicate subject makes toMap
+	 * throw. A missing subject gets no units and so no lessons. Units and lessons are then read
+	 * subject by subject.
 	 */
 	@Override
 	public ApiResult getClassScheduleLessonByGrade(GradeEnum grade) {
@@ -104,12 +106,12 @@ public class ClassScheduleLessonServiceImpl implements ClassScheduleLessonServic
 		//转换map <课程,课程>
 		Map<CourseEnum, ClassScheduleCourse> classSubjectMap = courseList.stream().collect(Collectors.toMap(ClassScheduleCourse::getCourse, classScheduleCourse -> classScheduleCourse));
 		//根据课程ID分别查询单元
-		List<ClassScheduleUnit> chineseUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.CHINESE).getId(), BaseStatusEnum.NORMAL);
-		List<ClassScheduleUnit> mathUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.MATH).getId(), BaseStatusEnum.NORMAL);
-		List<ClassScheduleUnit> englishUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.ENGLISH_READING).getId(), BaseStatusEnum.NORMAL);
-		List<ClassScheduleUnit> chineseReadUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.CHINESE_READING).getId(), BaseStatusEnum.NORMAL);
-		List<ClassScheduleUnit> scienceUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.SCIENCE).getId(), BaseStatusEnum.NORMAL);
-		List<ClassScheduleUnit> artUnit = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classSubjectMap.get(CourseEnum.ART).getId(), BaseStatusEnum.NORMAL);
+		List<ClassScheduleUnit> chineseUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.CHINESE)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
+		List<ClassScheduleUnit> mathUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.MATH)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
+		List<ClassScheduleUnit> englishUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.ENGLISH_READING)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
+		List<ClassScheduleUnit> chineseReadUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.CHINESE_READING)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
+		List<ClassScheduleUnit> scienceUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.SCIENCE)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
+		List<ClassScheduleUnit> artUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.ART)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
 		//根据单元ID查询课
 		List<ClassScheduleLesson> chineseLessonList = extracted(chineseUnit);
 		List<ClassScheduleLesson> mathLessonList = extracted(mathUnit);

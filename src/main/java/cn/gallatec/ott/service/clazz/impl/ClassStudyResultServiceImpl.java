@@ -117,6 +117,9 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
     @Override
     public ApiResult<ClassStudyResult> subjectLesson(String uid, Long lessonId) {
         ClassSubjectLesson classSubjectLesson = classSubjectLessonRepository.find(lessonId);
+        if (Objects.isNull(classSubjectLesson)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
+        }
         Long subjectId = classSubjectLesson.getSubjectId();
         ClassStudyResult classStudyResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT, subjectId);
         // The first read skips the lock when the row exists; the second read inside the lock keeps
@@ -170,6 +173,10 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
      */
     @Override
     public ApiResult<ClassStudyResult> subjectStep(String uid, Long stepId) {
+        ClassSubjectLessonStep classSubjectLessonStep = classSubjectLessonStepRepository.find(stepId);
+        if (Objects.isNull(classSubjectLessonStep)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
+        }
         ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
         if(Objects.isNull(byUidAndTypeAndContentId)) {
             synchronized (this){
@@ -184,7 +191,6 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                 }
             }
         }
-        ClassSubjectLessonStep classSubjectLessonStep = classSubjectLessonStepRepository.find(stepId);
         Long lessonId = classSubjectLessonStep.getLessonId();
         ClassStudyResult classStudyResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_LESSON, lessonId);
         if(Objects.isNull(classStudyResult)) {
@@ -217,9 +223,14 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
      */
     @Override
     public ApiResult<ClassStudyResult> scheduleStep(String uid, Long stepId) {
-        // A null stepId is rejected here before any lookup.
+        // A null stepId is rejected here before any lookup, an unknown one before anything is
+        // saved.
         if(Objects.isNull(stepId)) {
             return ApiResult.error(ApiCode.PARAMETER_ERROR);
+        }
+        ClassScheduleLessonStep classScheduleLessonStep = classScheduleLessonStepRepository.find(stepId);
+        if(Objects.isNull(classScheduleLessonStep)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
         ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SCHEDULE_STEP, stepId);
         if(Objects.isNull(byUidAndTypeAndContentId)) {
@@ -237,7 +248,6 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
         }
         // The lesson → unit → course chain is resolved before the lock because the course grade
         // forms the cache key and the course name picks the plan slot.
-        ClassScheduleLessonStep classScheduleLessonStep = classScheduleLessonStepRepository.find(stepId);
         Long lessonId = classScheduleLessonStep.getLessonId();
 
         //所在课程
@@ -260,13 +270,16 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                     //制定课程计划，写入缓存
                     ClassRecSchedule classRecSchedule = null;
                     // The cached plan wins. Without one, the first NORMAL ClassRecSchedule of the
-                    // course's grade is the starting template.
+                    // course's grade is the starting template, or an empty plan if there is none.
                     String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                     if(StringUtils.isEmpty(strSchedule)) {
                         ClassRecSchedule schedule = new ClassRecSchedule();
                         schedule.setStatus(BaseStatusEnum.NORMAL);
                         schedule.setGrade(classScheduleCourse.getGrade());
                         classRecSchedule = classRecScheduleRepository.findFirst(schedule);
+                        if (classRecSchedule == null) {
+                            classRecSchedule = new ClassRecSchedule();
+                        }
                     } else {
                         classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
                     }
@@ -305,11 +318,14 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                         //下一单元的第一课
                         List<ClassScheduleUnit> classScheduleUnitList = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(classScheduleUnit.getCourseId(), BaseStatusEnum.NORMAL);
                         // Units are walked in sort order, and the move happens only when a
-                        // following unit exists.
+                        // following unit exists and has a NORMAL lesson.
                         for (int j = 0; j < classScheduleUnitList.size(); j++) {
                             if(classScheduleUnitList.get(j).getId().equals(classScheduleUnit.getId()) && (j+1) < classScheduleUnitList.size()) {
                                 ClassScheduleUnit classScheduleUnit1 = classScheduleUnitList.get(j+1);
                                 List<ClassScheduleLesson> classScheduleLessonList1 = classScheduleLessonRepository.findByUnitIdAndStatusOrderBySortAsc(classScheduleUnit1.getId(), BaseStatusEnum.NORMAL);
+                                if (classScheduleLessonList1.isEmpty()) {
+                                    break;
+                                }
                                 String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                                 ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
                                 getClassRecSchedule(classRecSchedule, classScheduleCourse, classScheduleLessonList1.get(0).getId());

@@ -117,9 +117,11 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
   @Override
   public ApiResult subjectLessonStepList(String uid, Long lessonId) {
     List<ClassSubjectLessonStep> stepList = classSubjectLessonStepRepository.findByLessonIdAndStatusOrderBySortAsc(lessonId, BaseStatusEnum.NORMAL);
-    // There is no null check here, so an unknown lessonId throws NullPointerException on the next
-    // line.
+    // An unknown lessonId gives NOT_RESOURSE.
     ClassSubjectLesson classSubjectLesson = classSubjectLessonRepository.find(lessonId);
+    if (Objects.isNull(classSubjectLesson)) {
+      return ApiResult.error(ApiCode.NOT_RESOURSE);
+    }
     Long subjectId = classSubjectLesson.getSubjectId();
     ClassStudyResult classStudyResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT, subjectId);
     if (Objects.isNull(classStudyResult)) {
@@ -167,6 +169,11 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
   @Override
   public ApiResult subjectLessonStepQuestionList(String uid, Long stepId) {
     List<ClassQuestion> questionList = classQuestionRepository.findByStepIdOrderBySortAsc(stepId);
+    // An unknown stepId gives NOT_RESOURSE before anything is recorded.
+    ClassSubjectLessonStep classSubjectLessonStep = classSubjectLessonStepRepository.find(stepId);
+    if (Objects.isNull(classSubjectLessonStep)) {
+      return ApiResult.error(ApiCode.NOT_RESOURSE);
+    }
 
     ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
     // Opening a step's questions is enough to record that step as COMPLETED.
@@ -184,7 +191,6 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
       }
 
     }
-    ClassSubjectLessonStep classSubjectLessonStep = classSubjectLessonStepRepository.find(stepId);
     Long lessonId = classSubjectLessonStep.getLessonId();
     // This uses the same double-checked pattern as the subject record. The lesson record is
     // created as LEARNING and is upgraded only by the check below.
@@ -230,6 +236,10 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
     ClassSubjectLessonStep classSubjectLessonStep3 = new ClassSubjectLessonStep();
     for (int i = 1; i <= rows; i++) {
       Row row = rowItemSheet.getRow(i);
+      // A blank row is skipped.
+      if (row == null) {
+        continue;
+      }
       //年级
       String grade = ExcelUtil.getCell(row.getCell(0));
       //科目名

@@ -102,15 +102,19 @@ public class ClassTopicServiceImpl implements ClassTopicService {
             return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
         ClassTopic topic = classTopicRepository.find(topicRelation.getTopicId());
+        if (Objects.isNull(topic)) {
+            return ApiResult.error(ApiCode.NOT_RESOURSE);
+        }
 
         VoideUrlVO voideUrlVO = new VoideUrlVO();
         voideUrlVO.setVideoid(topicRelation.getId());
         voideUrlVO.setVideoname(topicRelation.getTargetName());
         voideUrlVO.setContinuity(ContinuityEnum.DISCONTINUOUS_PLAY);
         String url = topicRelation.getTargetContent();
-        // History is kept per courseware, so the relation is mapped onto one: topic id as course
-        // id, relation name as title, relation icon as play URL.
+        // History is kept per courseware, so the relation is mapped onto one: relation id as id,
+        // topic id as course id, relation name as title, relation icon as play URL.
         ClassCourseWare courseWare = new ClassCourseWare();
+        courseWare.setId(topicRelation.getId());
         courseWare.setCourseId(topicRelation.getTopicId());
         courseWare.setTitle(topicRelation.getTargetName());
         courseWare.setPlayUrl(topicRelation.getIcon());
