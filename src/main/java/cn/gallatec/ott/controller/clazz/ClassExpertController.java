@@ -24,7 +24,7 @@ public class ClassExpertController {
 
     @ApiOperation(value = "获取专家列表", notes = "获取专家列表接口")
     @GetMapping
-    public ApiResult getExper(@RequestHeader("uid") String uid){
+    public ApiResult getExpert(@RequestHeader("uid") String uid){
         return expertService.getAllClassExpert(uid);
     }
 

@@ -78,7 +78,7 @@ public class ClassRaceController {
 
     @ApiOperation(value = "根据赛事id获取赛事排名", notes = "")
     @GetMapping(value = "/raceRanking")
-    public ApiResult<RaceRankingVO> rankingList(@RequestHeader("uid") String uid,Long raceId){
+    public ApiResult<RaceRankingVO> raceRankingList(@RequestHeader("uid") String uid,Long raceId){
         return classRaceService.raceRankingList(uid,raceId);
     }
 

@@ -42,11 +42,10 @@ public class CmsDeveloperController {
 	}
 
 	/**
-	 * Returns every developer, with no paging. Clients reach it by the /cms/developer/all route,
-	 * whatever the Java method is named.
+	 * Returns every developer, with no paging.
 	 */
 	@GetMapping("/all")
-	public ApiResult getAllAppCategory(){
+	public ApiResult getAllAppDeveloper(){
 		return developerService.getAllAppDeveloper();
 	}
 }

@@ -84,9 +84,7 @@ public class CmsClassSubjectController {
      * @return ApiResult
      */
     @GetMapping("/step")
-    public ApiResult lessonList(ClassSubjectLessonStep classSubjectLessonStep, Integer pageNo, Integer pageSize){
-        // This second lessonList overload takes a step filter and calls stepList. Spring routes it
-        // by /step and Java picks it by parameter type.
+    public ApiResult stepList(ClassSubjectLessonStep classSubjectLessonStep, Integer pageNo, Integer pageSize){
         return classSubjectService.stepList(classSubjectLessonStep, pageNo,pageSize);
     }
 
