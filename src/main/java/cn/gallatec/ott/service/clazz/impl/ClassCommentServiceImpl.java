@@ -55,7 +55,7 @@ public class ClassCommentServiceImpl implements ClassCommentService {
         if (count == 0) {
             return ApiResult.ok(onePage);
         }
-        List<ClassComment> comments = classCommentRepository.find(classComment, (long) (onePage.getStart()),
+        List<ClassComment> comments = classCommentRepository.find(classComment, onePage.getStart(),
                 onePage.getPageSize(), SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
                     put("isTop", BaseOrderEnum.DESC);
                     put("gmtCreated", BaseOrderEnum.DESC);

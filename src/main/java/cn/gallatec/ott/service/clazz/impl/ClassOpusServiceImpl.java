@@ -114,7 +114,7 @@ public class ClassOpusServiceImpl implements ClassOpusService {
         ClassSubscribe isSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(classOpus.getExpertId(), uid,BaseStatusEnum.NORMAL);
         // An opus whose expert is not found is returned with no expert.
         if(Objects.nonNull(classExpert)){
-            classExpert.setSubscribe(Objects.nonNull(isSubscribe) ? true:false);
+            classExpert.setSubscribe(Objects.nonNull(isSubscribe));
         }
         ClassOpusVO classOpusVO = new ClassOpusVO();
         classOpusVO.setClassExpert(classExpert);

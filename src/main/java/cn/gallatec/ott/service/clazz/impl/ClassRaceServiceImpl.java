@@ -309,7 +309,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
         if (count == 0) {
             return ApiResult.ok(onePage);
         }
-        List<ClassRace> raceList = classRaceRepository.find(race,Long.valueOf(onePage.getStart()),
+        List<ClassRace> raceList = classRaceRepository.find(race,onePage.getStart(),
                 onePage.getPageSize(), Sort.by(Sort.Order.desc("gmtCreated")));
         onePage.setList(raceList);
         return ApiResult.ok(onePage);

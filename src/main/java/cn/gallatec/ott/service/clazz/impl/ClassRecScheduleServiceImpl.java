@@ -62,7 +62,7 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
         if (count == 0) {
             return ApiResult.ok(onePage);
         }
-        List<ClassRecSchedule> classRecScheduleList = classRecScheduleRepository.find(classRecSchedule, Long.valueOf(onePage.getStart()), onePage.getPageSize(), SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {
+        List<ClassRecSchedule> classRecScheduleList = classRecScheduleRepository.find(classRecSchedule, onePage.getStart(), onePage.getPageSize(), SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {
             {
                 put("gmtCreated", BaseOrderEnum.DESC);
             }

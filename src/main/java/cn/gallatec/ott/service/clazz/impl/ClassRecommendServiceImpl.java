@@ -108,7 +108,7 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
     RedisTemplate<String,String> redisTemplate;
 
     //年级到推荐内容所用年级段的映射
-    public static final Map map = new HashMap();
+    public static final Map<GradeEnum, GradeEnum> map = new HashMap<>();
 
     static{
         // Groups grades into three content bands: all preschool grades read SUBLOT content, grades
@@ -136,7 +136,7 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
     public ApiResult getClassRecommendList(String uid, GradeEnum grade, Integer pageNo, Integer pageSize) {
         HomePageVO homePageVO = new HomePageVO();
         // A null grade gives null here and later fails at grade.name(), which lands in the catch.
-        GradeEnum gradeEnum = (GradeEnum) map.get(grade);
+        GradeEnum gradeEnum = map.get(grade);
 
         try {
             // show case banner
