@@ -149,8 +149,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 				if (StringUtils.isNotBlank(showImg)) {
 					// showImg is comma-separated, e.g. "a.png,b.png" gives ["a.png", "b.png"]. The
 					// list is fixed-size, and a blank value leaves showImgList unset.
-					List<String> lis = Arrays.asList(showImg.split(","));
-					appApplicationVO.setShowImgList(lis);
+					appApplicationVO.setShowImgList(Arrays.asList(showImg.split(",")));
 				}
 				appApplicationVOList.add(appApplicationVO);
 			});
@@ -175,8 +174,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		AppVersion appVersion = new AppVersion();
 		// The version row is linked to the application by sharing its id.
 		appVersion.setId(appApplication.getId());
-		AppVersion appVersion1 = saveAppVersion(appVersion, cmsAppApplicationReq);
-		appVersionRepository.save(appVersion1);
+		appVersionRepository.save(saveAppVersion(appVersion, cmsAppApplicationReq));
 		return ApiResult.ok(appApplication);
 	}
 
@@ -198,8 +196,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		appApplicationRepository.update(appApplication);
 		AppVersion appVersion = new AppVersion();
 		appVersion.setId(appApplication.getId());
-		AppVersion appVersion1 = saveAppVersion(appVersion, cmsAppApplicationReq);
-		appVersionRepository.update(appVersion1);
+		appVersionRepository.update(saveAppVersion(appVersion, cmsAppApplicationReq));
 		return ApiResult.ok(appApplication);
 	}
 

@@ -340,9 +340,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             if (row == null) {
                 continue;
             }
-            ExcelUtil.getCell(row.getCell(0));
             String title = ExcelUtil.getCell(row.getCell(1));
-            ExcelUtil.getCell(row.getCell(2));
             //获取擂台赛的icon地址
             String icon1 = ExcelUtil.getCell(row.getCell(3));
             String icon = "http://images.example/ott90plus/race/" + icon1;

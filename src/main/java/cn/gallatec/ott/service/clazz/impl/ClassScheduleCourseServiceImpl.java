@@ -271,9 +271,6 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             // The prefix is added even when the cell is empty; the value is used only when image1
             // is not blank.
             String image = "http://images.example/ott90plus/learnPlan/xiaoxue/" + image1;
-            // Columns 9 and 10 are read but their values are not kept.
-            ExcelUtil.getCell(row.getCell(9));
-            ExcelUtil.getCell(row.getCell(10));
             String answer = ExcelUtil.getCell(row.getCell(11));
             String AA = ExcelUtil.getCell(row.getCell(12));
             String A = "http://images.example/ott90plus/learnPlan/xiaoxue/" + AA;
@@ -366,7 +363,6 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             String edition = ExcelUtil.getCell(row.getCell(3));
             String unit = ExcelUtil.getCell(row.getCell(4));
             String lesson = ExcelUtil.getCell(row.getCell(5));
-            ExcelUtil.getCell(row.getCell(6));
             String video = ExcelUtil.getCell(row.getCell(7));
             ClassScheduleCourse classScheduleCourse = new ClassScheduleCourse();
             getGrade(grade, classScheduleCourse);

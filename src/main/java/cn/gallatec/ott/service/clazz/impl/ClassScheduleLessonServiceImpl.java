@@ -135,8 +135,7 @@ public class ClassScheduleLessonServiceImpl implements ClassScheduleLessonServic
 	 */
 	private List<ClassScheduleLesson> extracted(List<ClassScheduleUnit> unit) {
 		List<Long> unitIds = unit.stream().map(u -> u.getId()).collect(Collectors.toList());
-		List<ClassScheduleLesson> lessonList = classScheduleLessonRepository.getLessonByUnitIds(unitIds);
-		return lessonList;
+		return classScheduleLessonRepository.getLessonByUnitIds(unitIds);
 	}
 
 }

@@ -286,8 +286,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                     // On the first report for a lesson, the plan slot for this course points at
                     // that lesson.
                     getClassRecSchedule(classRecSchedule, classScheduleCourse, lessonId);
-                    String strSchedule1 = JSONObject.toJSONString(classRecSchedule);
-                    redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), strSchedule1);
+                    redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                 }
             }
         }
@@ -311,8 +310,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                         String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                         ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
                         getClassRecSchedule(classRecSchedule, classScheduleCourse, classScheduleLessonList.get(i+1).getId());
-                        String strSchedule1 = JSONObject.toJSONString(classRecSchedule);
-                        redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), strSchedule1);
+                        redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                         break;
                     } else {
                         //下一单元的第一课
@@ -329,8 +327,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                                 String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                                 ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
                                 getClassRecSchedule(classRecSchedule, classScheduleCourse, classScheduleLessonList1.get(0).getId());
-                                String strSchedule1 = JSONObject.toJSONString(classRecSchedule);
-                                redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), strSchedule1);
+                                redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                                 break;
                             }
                         }

@@ -232,8 +232,6 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
     // row.
     ClassSubject classSubject1 = new ClassSubject();
     ClassSubjectLesson classSubjectLesson1 = new ClassSubjectLesson();
-    // Assigned here but never read in the loop below.
-    ClassSubjectLessonStep classSubjectLessonStep3 = new ClassSubjectLessonStep();
     for (int i = 1; i <= rows; i++) {
       Row row = rowItemSheet.getRow(i);
       // A blank row is skipped.
