@@ -292,8 +292,8 @@ public class ClassRaceServiceImpl implements ClassRaceService {
     public ApiResult importData(MultipartFile file) {
         try (Workbook wb = ExcelUtil.getWorkbook(file)) {
             //获取模板的第一个sheet
-            Sheet rowItemSheet = wb.getSheetAt(0);
-            saveRace(rowItemSheet);
+            Sheet sheet = wb.getSheetAt(0);
+            saveRace(sheet);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -342,17 +342,17 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             }
             String title = ExcelUtil.getCell(row.getCell(1));
             //获取擂台赛的icon地址
-            String icon1 = ExcelUtil.getCell(row.getCell(3));
-            String icon = "http://images.example/ott90plus/race/" + icon1;
+            String iconName = ExcelUtil.getCell(row.getCell(3));
+            String icon = "http://images.example/ott90plus/race/" + iconName;
             String duration = ExcelUtil.getCell(row.getCell(4));
             String grade = ExcelUtil.getCell(row.getCell(5));
-            String question1 = ExcelUtil.getCell(row.getCell(6));
-            String question = "http://images.example/ott90plus/race/" + question1;
+            String questionName = ExcelUtil.getCell(row.getCell(6));
+            String question = "http://images.example/ott90plus/race/" + questionName;
             String answer = ExcelUtil.getCell(row.getCell(7));
             String template = ExcelUtil.getCell(row.getCell(8));
             String score = ExcelUtil.getCell(row.getCell(9));
-            String AA = ExcelUtil.getCell(row.getCell(10));
-            String A = "http://images.example/ott90plus/race/" + AA;
+            String analysisName = ExcelUtil.getCell(row.getCell(10));
+            String analysis = "http://images.example/ott90plus/race/" + analysisName;
             String sort = ExcelUtil.getCell(row.getCell(11));
             //新增擂台赛
             ClassRace classRace = new ClassRace();
@@ -392,10 +392,10 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             //设置状态
             classRaceQuestion.setStatus(BaseStatusEnum.NORMAL);
             //设置解析图片
-            classRaceQuestion.setAnalysisA(A);
+            classRaceQuestion.setAnalysisA(analysis);
             // All three analysis slots use the single image from column 10.
-            classRaceQuestion.setAnalysisB(A);
-            classRaceQuestion.setAnalysisC(A);
+            classRaceQuestion.setAnalysisB(analysis);
+            classRaceQuestion.setAnalysisC(analysis);
             //模板
             getTemplate(template, classRaceQuestion);
             // A question already stored as it stands, from an earlier import, is not added again.

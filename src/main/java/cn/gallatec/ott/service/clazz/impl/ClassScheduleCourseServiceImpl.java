@@ -167,10 +167,10 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
     @Override
     public ApiResult importData(MultipartFile file) {
         Workbook wb = ExcelUtil.getWorkbook(file);
-        Sheet rowItemSheet = wb.getSheetAt(0);
+        Sheet stepSheet = wb.getSheetAt(0);
         // Sheet 0 holds step rows and sheet 1 holds video lessons. Courses and units created by
         // the first pass are found again by the second pass.
-        saveStep(rowItemSheet);
+        saveStep(stepSheet);
         Sheet videoSheet = wb.getSheetAt(1);
         saveVideo(videoSheet);
         return ApiResult.ok();
@@ -267,17 +267,17 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             String lesson = ExcelUtil.getCell(row.getCell(5));
             String step = ExcelUtil.getCell(row.getCell(6));
             String video = ExcelUtil.getCell(row.getCell(7));
-            String image1 = ExcelUtil.getCell(row.getCell(8));
-            // The prefix is added even when the cell is empty; the value is used only when image1
-            // is not blank.
-            String image = "http://images.example/ott90plus/learnPlan/xiaoxue/" + image1;
+            String imageName = ExcelUtil.getCell(row.getCell(8));
+            // The prefix is added even when the cell is empty; the value is used only when
+            // imageName is not blank.
+            String image = "http://images.example/ott90plus/learnPlan/xiaoxue/" + imageName;
             String answer = ExcelUtil.getCell(row.getCell(11));
-            String AA = ExcelUtil.getCell(row.getCell(12));
-            String A = "http://images.example/ott90plus/learnPlan/xiaoxue/" + AA;
-            String BB = ExcelUtil.getCell(row.getCell(13));
-            String B = "http://images.example/ott90plus/learnPlan/xiaoxue/" + BB;
-            String CC = ExcelUtil.getCell(row.getCell(14));
-            String C = "http://images.example/ott90plus/learnPlan/xiaoxue/" + CC;
+            String analysisAName = ExcelUtil.getCell(row.getCell(12));
+            String analysisA = "http://images.example/ott90plus/learnPlan/xiaoxue/" + analysisAName;
+            String analysisBName = ExcelUtil.getCell(row.getCell(13));
+            String analysisB = "http://images.example/ott90plus/learnPlan/xiaoxue/" + analysisBName;
+            String analysisCName = ExcelUtil.getCell(row.getCell(14));
+            String analysisC = "http://images.example/ott90plus/learnPlan/xiaoxue/" + analysisCName;
             String sort = ExcelUtil.getCell(row.getCell(15));
             ClassScheduleCourse classScheduleCourse = new ClassScheduleCourse();
             getGrade(grade, classScheduleCourse);
@@ -329,15 +329,15 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             }
             // A question is created only when column 8 has a value. No existing question is looked
             // up, so importing the same sheet twice saves every question again.
-            if (StringUtils.isNotBlank(image1)) {
+            if (StringUtils.isNotBlank(imageName)) {
                 ClassQuestion classQuestion = new ClassQuestion();
                 classQuestion.setType(QuestionTemplateTypeEnum.WIDTH_WAYS);
                 classQuestion.setProjectType(ProjectTypeEnum.SCHEDULE);
                 classQuestion.setLessonId(csls.getLessonId());
                 classQuestion.setImage(image);
-                classQuestion.setAnalysisA(A);
-                classQuestion.setAnalysisB(B);
-                classQuestion.setAnalysisC(C);
+                classQuestion.setAnalysisA(analysisA);
+                classQuestion.setAnalysisB(analysisB);
+                classQuestion.setAnalysisC(analysisC);
                 classQuestion.setStepId(csls.getId());
                 // Column 15 must hold an integer on every question row, or Integer.valueOf throws
                 // NumberFormatException and the rest of the sheet is not imported.

@@ -225,15 +225,15 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
     // Only the first sheet is read. Row 0 is treated as a header, and getLastRowNum is an index,
     // so the loop runs to it inclusive.
     Workbook wb = ExcelUtil.getWorkbook(file);
-    Sheet rowItemSheet = wb.getSheetAt(0);
-    int rows = rowItemSheet.getLastRowNum();
+    Sheet sheet = wb.getSheetAt(0);
+    int rows = sheet.getLastRowNum();
     // These hold the subject and lesson from the last row that named one. Rows with a blank
     // subject or lesson cell reuse them, so a sheet can fill those columns only on a block's first
     // row.
     ClassSubject classSubject1 = new ClassSubject();
     ClassSubjectLesson classSubjectLesson1 = new ClassSubjectLesson();
     for (int i = 1; i <= rows; i++) {
-      Row row = rowItemSheet.getRow(i);
+      Row row = sheet.getRow(i);
       // A blank row is skipped.
       if (row == null) {
         continue;
@@ -245,20 +245,20 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
       //课程名
       String name = ExcelUtil.getCell(row.getCell(2));
       //班级图标
-      String icon1 = ExcelUtil.getCell(row.getCell(3));
+      String iconName = ExcelUtil.getCell(row.getCell(3));
       // Cell 3 is a file name without an extension. For example "a1" becomes ".../xueqian/a1.jpg".
       // A blank cell still yields a URL ending in ".jpg".
-      String icon = "http://images.example/ott90plus/learnPlan/xueqian/" + icon1 + ".jpg";
+      String icon = "http://images.example/ott90plus/learnPlan/xueqian/" + iconName + ".jpg";
       //课程环节
       String lesson = ExcelUtil.getCell(row.getCell(4));
       //课程图标
-      String lessonIcon1 = ExcelUtil.getCell(row.getCell(5));
-      String lessonIcon = "http://images.example/ott90plus/learnPlan/xueqian/" + lessonIcon1 + ".jpg";
+      String lessonIconName = ExcelUtil.getCell(row.getCell(5));
+      String lessonIcon = "http://images.example/ott90plus/learnPlan/xueqian/" + lessonIconName + ".jpg";
       //课程环节视频
       String video = ExcelUtil.getCell(row.getCell(6));
       //课程环节图片
-      String image1 = ExcelUtil.getCell(row.getCell(7));
-      String image = "http://images.example/ott90plus/learnPlan/xueqian/" + image1 + ".jpg";
+      String imageName = ExcelUtil.getCell(row.getCell(7));
+      String image = "http://images.example/ott90plus/learnPlan/xueqian/" + imageName + ".jpg";
       //题目类型
       String questionType = ExcelUtil.getCell(row.getCell(8));
       //答案
@@ -337,7 +337,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
 
       // A question is created only when the image cell has text. There is no existing-row lookup
       // here, so importing the same sheet twice saves each question twice.
-      if (StringUtils.isNotBlank(image1)) {
+      if (StringUtils.isNotBlank(imageName)) {
         ClassQuestion classQuestion = new ClassQuestion();
         // The question-type cell is switched on directly, so a missing cell throws
         // NullPointerException. An unlisted label leaves the type unset.
