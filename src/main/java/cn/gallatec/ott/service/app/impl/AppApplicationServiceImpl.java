@@ -186,8 +186,8 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		}
 		// Only a stored application is updated. Its version row shares its id; the update writes
 		// that row, or adds it when missing.
-		AppApplication appApplication1 = appApplicationRepository.find(cmsAppApplicationReq.getId());
-		if (Objects.isNull(appApplication1)) {
+		AppApplication storedApplication = appApplicationRepository.find(cmsAppApplicationReq.getId());
+		if (Objects.isNull(storedApplication)) {
 			return ApiResult.error(ApiCode.NOT_RESOURSE);
 		}
 		// A fresh entity built only from the request. Score, status, appId and downloadAmount are

@@ -44,9 +44,9 @@ public class AppCommentServiceImpl implements AppCommentService {
 		if (count == 0) {
 			return ApiResult.ok(onePage);
 		}
-		List<AppComment> appRecommendList = appCommentRepository.find(appComment, onePage.getStart(), onePage.getPageSize(),
+		List<AppComment> appCommentList = appCommentRepository.find(appComment, onePage.getStart(), onePage.getPageSize(),
 				Sort.by(Sort.Direction.DESC, "gmtCreated"));
-		onePage.setList(appRecommendList);
+		onePage.setList(appCommentList);
 		return ApiResult.ok(onePage);
 	}
 
@@ -55,13 +55,13 @@ public class AppCommentServiceImpl implements AppCommentService {
 	public ApiResult submit(AppComment appComment) {
 		// The application is loaded first so its score can be rewritten in the same transaction.
 		AppApplication appApplication = appApplicationRepository.find(appComment.getApplicationId());
-		AppComment ac = new AppComment();
-		ac.setApplicationId(appComment.getApplicationId());
-		ac.setStatus(BaseStatusEnum.NORMAL);
+		AppComment normalComment = new AppComment();
+		normalComment.setApplicationId(appComment.getApplicationId());
+		normalComment.setStatus(BaseStatusEnum.NORMAL);
 		// Count and sum are taken before the new comment is saved, so the new score is added as
 		// +score and +1. Example: sum 10 over 2 comments plus a new 3 gives 13 / 3 = 4.333, stored
 		// as "4.3".
-		long count = appCommentRepository.count(ac);
+		long count = appCommentRepository.count(normalComment);
 		long commentScoreSum = appCommentRepository.getCommentScoreSum(appComment.getApplicationId());
 		// The exact quotient is rounded half-up to one decimal place and stored as a string.
 		String avgScore = BigDecimal.valueOf(commentScoreSum + appComment.getScore())

@@ -85,14 +85,14 @@ public class AppRecommendItemServiceImpl implements AppRecommendItemService {
             List<Long> applicationIds = appRecommendItemList.stream().map(u -> u.getApplicationId()).collect(Collectors.toList());
             List<AppApplication> appApplicationList = appApplicationRepository.getApplicationByIds(applicationIds);
             // The same lookup for applications, keyed by application id.
-            Map<Long,AppApplication> appVersionMap = appApplicationList.stream().collect(Collectors.toMap(AppApplication::getId,appVersion -> appVersion));
+            Map<Long,AppApplication> appApplicationMap = appApplicationList.stream().collect(Collectors.toMap(AppApplication::getId,appApplication -> appApplication));
             //拼装数据
-            appRecommendItemList.forEach(appRecommendItem1 -> {
+            appRecommendItemList.forEach(item -> {
                 CmsAppRecommendItemReq cmsAppRecommendItemReq = new CmsAppRecommendItemReq();
-                cmsAppRecommendItemReq.setAppRecommendItem(appRecommendItem1);
+                cmsAppRecommendItemReq.setAppRecommendItem(item);
                 // An item whose recommend or application was not returned gets null in that field.
-                cmsAppRecommendItemReq.setAppRecommend(appRecommendMap.get(appRecommendItem1.getRecommendId()));
-                cmsAppRecommendItemReq.setAppApplication(appVersionMap.get(appRecommendItem1.getApplicationId()));
+                cmsAppRecommendItemReq.setAppRecommend(appRecommendMap.get(item.getRecommendId()));
+                cmsAppRecommendItemReq.setAppApplication(appApplicationMap.get(item.getApplicationId()));
                 appRecommendItemReqList.add(cmsAppRecommendItemReq);
             });
         }

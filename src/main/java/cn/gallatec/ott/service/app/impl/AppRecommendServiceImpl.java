@@ -81,11 +81,11 @@ public class AppRecommendServiceImpl implements AppRecommendService {
             List<AppRecommendItem> value = m.getValue();
             // Every grouped recommend id must be among the fetched recommends, or get() throws
             // NoSuchElementException.
-            AppRecommend appRecommend1 = appRecommendList.stream().filter(item -> item.getId().equals(key)).findFirst().get();
-            List<Long> applicationIds1 = value.stream().map(u -> u.getApplicationId()).collect(Collectors.toList());
-            appRecommendVO.setAppRecommend(appRecommend1);
+            AppRecommend recommend = appRecommendList.stream().filter(item -> item.getId().equals(key)).findFirst().get();
+            List<Long> itemApplicationIds = value.stream().map(u -> u.getApplicationId()).collect(Collectors.toList());
+            appRecommendVO.setAppRecommend(recommend);
             List<AppApplication> list = new ArrayList<>();
-            for(Long applicationId:applicationIds1){
+            for(Long applicationId:itemApplicationIds){
                 // Each application id must be in applicationList, or get() throws. A repeated id
                 // in one group adds the same application twice.
                 AppApplication appApplication = applicationList.stream().filter(item -> item.getId().equals(applicationId)).findFirst().get();
