@@ -25,7 +25,7 @@ public interface ClassScheduleCourseRepository extends BasicRepository<ClassSche
      * first.
      */
     ClassScheduleCourse findByCourseAndGradeAndStatusOrderBySort(CourseEnum course,
-                                                                 GradeEnum grad,
+                                                                 GradeEnum grade,
                                                         BaseStatusEnum status);
 
     /**

@@ -30,7 +30,7 @@ public interface ClassStudyResultRepository extends BasicRepository<ClassStudyRe
      * type is passed as its stored column text.
      */
     @Query(value = "select * from Class_study_result where uid = :uid and type = :type  order by gmt_modified desc limit 1",nativeQuery = true)
-    ClassStudyResult firstQuestion(@Param("uid")String uid, @Param("type")String type);
+    ClassStudyResult lastStudyResult(@Param("uid")String uid, @Param("type")String type);
 
     /**
      * 根据ID数组获取总数

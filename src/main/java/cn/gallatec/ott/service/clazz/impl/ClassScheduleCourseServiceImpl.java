@@ -86,18 +86,18 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
     public ApiResult scheduleCourseList(String uid, GradeEnum grade, CourseEnum course, EditionEnum edition) {
         // One course per course and grade; its id drives every later query. Without one the
         // list is empty.
-        ClassScheduleCourse byTitleAndGradeAndStatusOrderBySort = classScheduleCourseRepository.findByCourseAndGradeAndStatusOrderBySort(course, grade, BaseStatusEnum.NORMAL);
-        if (byTitleAndGradeAndStatusOrderBySort == null) {
+        ClassScheduleCourse scheduleCourse = classScheduleCourseRepository.findByCourseAndGradeAndStatusOrderBySort(course, grade, BaseStatusEnum.NORMAL);
+        if (scheduleCourse == null) {
             return ApiResult.ok(new ArrayList<ClassScheduleUnitVO>());
         }
-        List<ClassScheduleUnit> byCourseIdAndStatusOrderBySortAsc = new ArrayList<ClassScheduleUnit>();
+        List<ClassScheduleUnit> unitList = new ArrayList<ClassScheduleUnit>();
         // Chinese and math units are split by textbook edition
         if (course.name() == "CHINESE" || course.name() == "MATH") {
-            byCourseIdAndStatusOrderBySortAsc=classScheduleUnitRepository.findByCourseIdAndEditionAndStatusOrderBySortAsc(byTitleAndGradeAndStatusOrderBySort.getId(),edition,BaseStatusEnum.NORMAL);
+            unitList=classScheduleUnitRepository.findByCourseIdAndEditionAndStatusOrderBySortAsc(scheduleCourse.getId(),edition,BaseStatusEnum.NORMAL);
         }else{
-            byCourseIdAndStatusOrderBySortAsc = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(byTitleAndGradeAndStatusOrderBySort.getId(), BaseStatusEnum.NORMAL);
+            unitList = classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(scheduleCourse.getId(), BaseStatusEnum.NORMAL);
         }
-        List<Long> unitIds = byCourseIdAndStatusOrderBySortAsc.stream().map(u -> u.getId()).collect(Collectors.toList());
+        List<Long> unitIds = unitList.stream().map(u -> u.getId()).collect(Collectors.toList());
         List<ClassScheduleLesson> classScheduleLessonList = classScheduleLessonRepository.getLessonByUnitIds(unitIds);
         List<Long> lessonIdList = classScheduleLessonList.stream().map(s -> s.getId()).collect(Collectors.toList());
         List<ClassStudyResult> studyResult = classStudyResultRepository.findStudyResult(lessonIdList, uid, StudyResultTypeEnum.SCHEDULE_LESSON);
@@ -116,12 +116,12 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
         // under each unit.
         Map<Long, List<ClassScheduleLesson>> map = classScheduleLessonList.stream().collect(Collectors.groupingBy(ClassScheduleLesson::getUnitId));
         List<ClassScheduleUnitVO> classScheduleUnitVOList = new ArrayList<ClassScheduleUnitVO>();
-        for (ClassScheduleUnit classScheduleUnit : byCourseIdAndStatusOrderBySortAsc) {
+        for (ClassScheduleUnit classScheduleUnit : unitList) {
             ClassScheduleUnitVO classScheduleUnitVO = new ClassScheduleUnitVO();
             // A unit with no lessons gets a null lesson list, not an empty one.
-            List<ClassScheduleLesson> classScheduleLessonList1 = map.get(classScheduleUnit.getId());
+            List<ClassScheduleLesson> unitLessonList = map.get(classScheduleUnit.getId());
             classScheduleUnitVO.setUnit(classScheduleUnit);
-            classScheduleUnitVO.setLessonList(classScheduleLessonList1);
+            classScheduleUnitVO.setLessonList(unitLessonList);
             classScheduleUnitVOList.add(classScheduleUnitVO);
         }
         return ApiResult.ok(classScheduleUnitVOList);

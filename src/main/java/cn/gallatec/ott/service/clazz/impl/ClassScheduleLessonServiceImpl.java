@@ -113,12 +113,12 @@ public class ClassScheduleLessonServiceImpl implements ClassScheduleLessonServic
 		List<ClassScheduleUnit> scienceUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.SCIENCE)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
 		List<ClassScheduleUnit> artUnit = Optional.ofNullable(classSubjectMap.get(CourseEnum.ART)).map(c -> classScheduleUnitRepository.findByCourseIdAndStatusOrderBySortAsc(c.getId(), BaseStatusEnum.NORMAL)).orElse(new ArrayList<>());
 		//根据单元ID查询课
-		List<ClassScheduleLesson> chineseLessonList = extracted(chineseUnit);
-		List<ClassScheduleLesson> mathLessonList = extracted(mathUnit);
-		List<ClassScheduleLesson> englishLessonList = extracted(englishUnit);
-		List<ClassScheduleLesson> chineseReadLessonList = extracted(chineseReadUnit);
-		List<ClassScheduleLesson> scienceLessonList = extracted(scienceUnit);
-		List<ClassScheduleLesson> artLessonList = extracted(artUnit);
+		List<ClassScheduleLesson> chineseLessonList = getLessonByUnits(chineseUnit);
+		List<ClassScheduleLesson> mathLessonList = getLessonByUnits(mathUnit);
+		List<ClassScheduleLesson> englishLessonList = getLessonByUnits(englishUnit);
+		List<ClassScheduleLesson> chineseReadLessonList = getLessonByUnits(chineseReadUnit);
+		List<ClassScheduleLesson> scienceLessonList = getLessonByUnits(scienceUnit);
+		List<ClassScheduleLesson> artLessonList = getLessonByUnits(artUnit);
 		CmsRecScheduleLessonVO cmsRecScheduleLessonVO = new CmsRecScheduleLessonVO();
 		cmsRecScheduleLessonVO.setChineseLessonList(chineseLessonList);
 		cmsRecScheduleLessonVO.setMathLessonList(mathLessonList);
@@ -133,7 +133,7 @@ public class ClassScheduleLessonServiceImpl implements ClassScheduleLessonServic
 	 * Collects the ids of the given units and fetches their lessons in one query. An empty unit
 	 * list gives an empty id list.
 	 */
-	private List<ClassScheduleLesson> extracted(List<ClassScheduleUnit> unit) {
+	private List<ClassScheduleLesson> getLessonByUnits(List<ClassScheduleUnit> unit) {
 		List<Long> unitIds = unit.stream().map(u -> u.getId()).collect(Collectors.toList());
 		return classScheduleLessonRepository.getLessonByUnitIds(unitIds);
 	}

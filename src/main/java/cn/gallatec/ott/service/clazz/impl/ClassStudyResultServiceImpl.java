@@ -82,9 +82,9 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
      */
     @Override
     public ApiResult<ClassStudyResult> save(ClassStudyResult classStudyResult) {
-        ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(classStudyResult.getUid(), classStudyResult.getType(), classStudyResult.getContentId());
-        if (Objects.nonNull(byUidAndTypeAndContentId)) {
-            return ApiResult.ok(byUidAndTypeAndContentId);
+        ClassStudyResult storedResult = classStudyResultRepository.findByUidAndTypeAndContentId(classStudyResult.getUid(), classStudyResult.getType(), classStudyResult.getContentId());
+        if (Objects.nonNull(storedResult)) {
+            return ApiResult.ok(storedResult);
         }
         classStudyResultRepository.save(classStudyResult);
         return ApiResult.ok(classStudyResult);
@@ -98,15 +98,15 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
      */
     @Override
     public ApiResult<ClassStudyResult> update(ClassStudyResult classStudyResult) {
-        ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(classStudyResult.getUid(), classStudyResult.getType(), classStudyResult.getContentId());
+        ClassStudyResult storedResult = classStudyResultRepository.findByUidAndTypeAndContentId(classStudyResult.getUid(), classStudyResult.getType(), classStudyResult.getContentId());
         // A missing row is reported as NOT_RESOURSE rather than created; callers must go through
         // save first.
-        if (Objects.isNull(byUidAndTypeAndContentId)) {
+        if (Objects.isNull(storedResult)) {
             return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
-        byUidAndTypeAndContentId.setGmtModified(new Date());
-        classStudyResultRepository.update(byUidAndTypeAndContentId);
-        return ApiResult.ok(byUidAndTypeAndContentId);
+        storedResult.setGmtModified(new Date());
+        classStudyResultRepository.update(storedResult);
+        return ApiResult.ok(storedResult);
     }
 
     /**
@@ -177,11 +177,11 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
         if (Objects.isNull(classSubjectLessonStep)) {
             return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
-        ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
-        if(Objects.isNull(byUidAndTypeAndContentId)) {
+        ClassStudyResult stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
+        if(Objects.isNull(stepResult)) {
             synchronized (this){
-                byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
-                if(byUidAndTypeAndContentId == null) {
+                stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
+                if(stepResult == null) {
                     ClassStudyResult classStudyResult = new ClassStudyResult();
                     classStudyResult.setUid(uid);
                     classStudyResult.setType(StudyResultTypeEnum.SUBJECT_STEP);
@@ -232,11 +232,11 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
         if(Objects.isNull(classScheduleLessonStep)) {
             return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
-        ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SCHEDULE_STEP, stepId);
-        if(Objects.isNull(byUidAndTypeAndContentId)) {
+        ClassStudyResult stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SCHEDULE_STEP, stepId);
+        if(Objects.isNull(stepResult)) {
             synchronized (this){
-                byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SCHEDULE_STEP, stepId);
-                if(byUidAndTypeAndContentId == null) {
+                stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SCHEDULE_STEP, stepId);
+                if(stepResult == null) {
                     ClassStudyResult classStudyResult = new ClassStudyResult();
                     classStudyResult.setUid(uid);
                     classStudyResult.setType(StudyResultTypeEnum.SCHEDULE_STEP);
@@ -319,14 +319,14 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                         // following unit exists and has a NORMAL lesson.
                         for (int j = 0; j < classScheduleUnitList.size(); j++) {
                             if(classScheduleUnitList.get(j).getId().equals(classScheduleUnit.getId()) && (j+1) < classScheduleUnitList.size()) {
-                                ClassScheduleUnit classScheduleUnit1 = classScheduleUnitList.get(j+1);
-                                List<ClassScheduleLesson> classScheduleLessonList1 = classScheduleLessonRepository.findByUnitIdAndStatusOrderBySortAsc(classScheduleUnit1.getId(), BaseStatusEnum.NORMAL);
-                                if (classScheduleLessonList1.isEmpty()) {
+                                ClassScheduleUnit nextUnit = classScheduleUnitList.get(j+1);
+                                List<ClassScheduleLesson> nextUnitLessonList = classScheduleLessonRepository.findByUnitIdAndStatusOrderBySortAsc(nextUnit.getId(), BaseStatusEnum.NORMAL);
+                                if (nextUnitLessonList.isEmpty()) {
                                     break;
                                 }
                                 String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                                 ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
-                                getClassRecSchedule(classRecSchedule, classScheduleCourse, classScheduleLessonList1.get(0).getId());
+                                getClassRecSchedule(classRecSchedule, classScheduleCourse, nextUnitLessonList.get(0).getId());
                                 redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                                 break;
                             }

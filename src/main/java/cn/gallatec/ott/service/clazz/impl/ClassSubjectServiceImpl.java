@@ -77,7 +77,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
       }
     });
     // currentId is left unset when the user has no SUBJECT result at all.
-    ClassStudyResult classStudyResult = classStudyResultRepository.firstQuestion(uid, StudyResultTypeEnum.SUBJECT.name());
+    ClassStudyResult classStudyResult = classStudyResultRepository.lastStudyResult(uid, StudyResultTypeEnum.SUBJECT.name());
     ClassSubjectVO classSubjectVO = new ClassSubjectVO();
     classSubjectVO.setClassSubjects(classSubjects);
     if (classStudyResult != null) {
@@ -104,7 +104,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         s.setStudy(classStudyResult.getStudyStatus());
       }
     });
-    ClassStudyResult classStudyResult = classStudyResultRepository.firstQuestion(uid, StudyResultTypeEnum.SUBJECT_LESSON.name());
+    ClassStudyResult classStudyResult = classStudyResultRepository.lastStudyResult(uid, StudyResultTypeEnum.SUBJECT_LESSON.name());
     ClassSubjectLessonVO lessonVO = new ClassSubjectLessonVO();
     lessonVO.setSubject(classSubject);
     lessonVO.setLessonList(lessonList);
@@ -175,12 +175,12 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
       return ApiResult.error(ApiCode.NOT_RESOURSE);
     }
 
-    ClassStudyResult byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
+    ClassStudyResult stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
     // Opening a step's questions is enough to record that step as COMPLETED.
-    if (Objects.isNull(byUidAndTypeAndContentId)) {
+    if (Objects.isNull(stepResult)) {
       synchronized (this) {
-        byUidAndTypeAndContentId = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
-        if (byUidAndTypeAndContentId == null) {
+        stepResult = classStudyResultRepository.findByUidAndTypeAndContentId(uid, StudyResultTypeEnum.SUBJECT_STEP, stepId);
+        if (stepResult == null) {
           ClassStudyResult classStudyResult = new ClassStudyResult();
           classStudyResult.setUid(uid);
           classStudyResult.setType(StudyResultTypeEnum.SUBJECT_STEP);
@@ -230,8 +230,8 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
     // These hold the subject and lesson from the last row that named one. Rows with a blank
     // subject or lesson cell reuse them, so a sheet can fill those columns only on a block's first
     // row.
-    ClassSubject classSubject1 = new ClassSubject();
-    ClassSubjectLesson classSubjectLesson1 = new ClassSubjectLesson();
+    ClassSubject lastSubject = new ClassSubject();
+    ClassSubjectLesson lastLesson = new ClassSubjectLesson();
     for (int i = 1; i <= rows; i++) {
       Row row = sheet.getRow(i);
       // A blank row is skipped.
@@ -275,7 +275,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         if (StringUtils.isNotBlank(grade)) {
           getGrade(grade, classSubject);
         } else {
-          classSubject.setGrade(classSubject1.getGrade());
+          classSubject.setGrade(lastSubject.getGrade());
         }
         classSubject.setStatus(BaseStatusEnum.NORMAL);
         // Subject and lesson sort use the sheet row index, so order follows the sheet rather than
@@ -289,9 +289,9 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         if (cs == null) {
           cs = classSubjectRepository.save(classSubject);
         }
-        classSubject1 = cs;
+        lastSubject = cs;
       } else {
-        cs = classSubject1;
+        cs = lastSubject;
       }
 
       ClassSubjectLesson csl = null;
@@ -309,9 +309,9 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         if (csl == null) {
           csl = classSubjectLessonRepository.save(classSubjectLesson);
         }
-        classSubjectLesson1 = csl;
+        lastLesson = csl;
       } else {
-        csl = classSubjectLesson1;
+        csl = lastLesson;
       }
 
       ClassSubjectLessonStep classSubjectLessonStep = new ClassSubjectLessonStep();
