@@ -67,15 +67,15 @@ public class ClassExpertServiceImpl implements ClassExpertService {
     List<ClassExpertCategory> classExpertCategoryList = classExpertCategoryRepository.find(classExpertCategory,SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
       put("sort", BaseOrderEnum.ASC);
     }}));
-    classExpertCategoryList.forEach((classExpertCategory1)->{
+    classExpertCategoryList.forEach((category)->{
       ClassExpert classExpert = new ClassExpert();
-      classExpert.setCategoryId(classExpertCategory1.getId());
+      classExpert.setCategoryId(category.getId());
       classExpert.setStatus(BaseStatusEnum.NORMAL);
       List<ClassExpert> classExpertList = classExpertRepository.find(classExpert, SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
           put("sort", BaseOrderEnum.ASC);
         }}));
       ClassExpertCategoryVO classExpertCategoryVO = new ClassExpertCategoryVO();
-      classExpertCategoryVO.setClassExpertCategory(classExpertCategory1);
+      classExpertCategoryVO.setClassExpertCategory(category);
       classExpertCategoryVO.setClassExpertList(classExpertList);
       classExpertVOList.add(classExpertCategoryVO);
     });
@@ -98,15 +98,15 @@ public class ClassExpertServiceImpl implements ClassExpertService {
     List<ClassOpusCategory> classOpusCategoryList = classOpusCategoryRepository.find(classOpusCategory,SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
       put("sort", BaseOrderEnum.ASC);
     }}));
-    classOpusCategoryList.forEach((classOpusCategory1)->{
+    classOpusCategoryList.forEach((category)->{
       ClassOpus classOpus = new ClassOpus();
-      classOpus.setCategoryId(classOpusCategory1.getId());
+      classOpus.setCategoryId(category.getId());
       classOpus.setStatus(OpusStatusEnum.SUCCESS);
       List<ClassOpus> classOpusList = classOpusRepository.find(classOpus, SortHelper.sortMap2Sort(new LinkedHashMap<String, BaseOrderEnum>() {{
         put("gmtModified", BaseOrderEnum.DESC);
       }}));
       ClassOpusCategoryVO classOpusCategoryVO = new ClassOpusCategoryVO();
-      classOpusCategoryVO.setClassOpusCategory(classOpusCategory1);
+      classOpusCategoryVO.setClassOpusCategory(category);
       classOpusCategoryVO.setClassOpusList(classOpusList);
       classOpusVOList.add(classOpusCategoryVO);
     });

@@ -72,7 +72,7 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
         if (!CollectionUtils.isEmpty(classRecScheduleList)) {
             List<Long> artIds = classRecScheduleList.stream().map(u -> u.getArt()).collect(Collectors.toList());
             List<Long> chineseIds = classRecScheduleList.stream().map(u -> u.getChinese()).collect(Collectors.toList());
-            List<Long> chineseRedaIds = classRecScheduleList.stream().map(u -> u.getChineseRead()).collect(Collectors.toList());
+            List<Long> chineseReadIds = classRecScheduleList.stream().map(u -> u.getChineseRead()).collect(Collectors.toList());
             List<Long> englishIds = classRecScheduleList.stream().map(u -> u.getEnglish()).collect(Collectors.toList());
             List<Long> mathIds = classRecScheduleList.stream().map(u -> u.getMath()).collect(Collectors.toList());
             List<Long> scienceIds = classRecScheduleList.stream().map(u -> u.getScience()).collect(Collectors.toList());
@@ -81,7 +81,7 @@ public class ClassRecScheduleServiceImpl implements ClassRecScheduleService {
             List<Long> ids = new ArrayList<>();
             ids.addAll(artIds);
             ids.addAll(chineseIds);
-            ids.addAll(chineseRedaIds);
+            ids.addAll(chineseReadIds);
             ids.addAll(englishIds);
             ids.addAll(mathIds);
             ids.addAll(scienceIds);

@@ -108,22 +108,22 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
     RedisTemplate<String,String> redisTemplate;
 
     //年级到推荐内容所用年级段的映射
-    public static final Map<GradeEnum, GradeEnum> map = new HashMap<>();
+    public static final Map<GradeEnum, GradeEnum> gradeMap = new HashMap<>();
 
     static{
         // Groups grades into three content bands: all preschool grades read SUBLOT content, grades
         // one to three read FIRST_GRADE, and four to six read FOURTH_GRADE. Any grade not listed
         // maps to null.
-        map.put(GradeEnum.PRESCHOOL, GradeEnum.SUBLOT);
-        map.put(GradeEnum.SUBLOT, GradeEnum.SUBLOT);
-        map.put(GradeEnum.MIDDLE, GradeEnum.SUBLOT);
-        map.put(GradeEnum.SENIOR, GradeEnum.SUBLOT);
-        map.put(GradeEnum.FIRST_GRADE, GradeEnum.FIRST_GRADE);
-        map.put(GradeEnum.SECOND_GRADE, GradeEnum.FIRST_GRADE);
-        map.put(GradeEnum.THIRD_GRADE, GradeEnum.FIRST_GRADE);
-        map.put(GradeEnum.FOURTH_GRADE, GradeEnum.FOURTH_GRADE);
-        map.put(GradeEnum.FIFTH_GRADE, GradeEnum.FOURTH_GRADE);
-        map.put(GradeEnum.SIXTH_GRADE, GradeEnum.FOURTH_GRADE);
+        gradeMap.put(GradeEnum.PRESCHOOL, GradeEnum.SUBLOT);
+        gradeMap.put(GradeEnum.SUBLOT, GradeEnum.SUBLOT);
+        gradeMap.put(GradeEnum.MIDDLE, GradeEnum.SUBLOT);
+        gradeMap.put(GradeEnum.SENIOR, GradeEnum.SUBLOT);
+        gradeMap.put(GradeEnum.FIRST_GRADE, GradeEnum.FIRST_GRADE);
+        gradeMap.put(GradeEnum.SECOND_GRADE, GradeEnum.FIRST_GRADE);
+        gradeMap.put(GradeEnum.THIRD_GRADE, GradeEnum.FIRST_GRADE);
+        gradeMap.put(GradeEnum.FOURTH_GRADE, GradeEnum.FOURTH_GRADE);
+        gradeMap.put(GradeEnum.FIFTH_GRADE, GradeEnum.FOURTH_GRADE);
+        gradeMap.put(GradeEnum.SIXTH_GRADE, GradeEnum.FOURTH_GRADE);
     }
 
 
@@ -136,7 +136,7 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
     public ApiResult getClassRecommendList(String uid, GradeEnum grade, Integer pageNo, Integer pageSize) {
         HomePageVO homePageVO = new HomePageVO();
         // A null grade gives null here and later fails at grade.name(), which lands in the catch.
-        GradeEnum gradeEnum = map.get(grade);
+        GradeEnum gradeEnum = gradeMap.get(grade);
 
         try {
             // show case banner
