@@ -164,7 +164,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		if (Objects.isNull(cmsAppApplicationReq)) {
 			return ApiResult.error(ApiCode.PARAMETER_ERROR);
 		}
-		AppApplication appApplication = saveAppApplication(cmsAppApplicationReq);
+		AppApplication appApplication = toAppApplication(cmsAppApplicationReq);
 		// appId is the current time in milliseconds. Two saves in the same millisecond get the
 		// same appId.
 		appApplication.setAppId(System.currentTimeMillis());
@@ -174,7 +174,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		AppVersion appVersion = new AppVersion();
 		// The version row is linked to the application by sharing its id.
 		appVersion.setId(appApplication.getId());
-		appVersionRepository.save(saveAppVersion(appVersion, cmsAppApplicationReq));
+		appVersionRepository.save(fillAppVersion(appVersion, cmsAppApplicationReq));
 		return ApiResult.ok(appApplication);
 	}
 
@@ -192,11 +192,11 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 		}
 		// A fresh entity built only from the request. Score, status, appId and downloadAmount are
 		// not set on it.
-		AppApplication appApplication = saveAppApplication(cmsAppApplicationReq);
+		AppApplication appApplication = toAppApplication(cmsAppApplicationReq);
 		appApplicationRepository.update(appApplication);
 		AppVersion appVersion = new AppVersion();
 		appVersion.setId(appApplication.getId());
-		appVersionRepository.update(saveAppVersion(appVersion, cmsAppApplicationReq));
+		appVersionRepository.update(fillAppVersion(appVersion, cmsAppApplicationReq));
 		return ApiResult.ok(appApplication);
 	}
 
@@ -204,7 +204,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 	 * Copies request fields onto a new entity. The id comes from the request, so it is the
 	 * existing id on update.
 	 */
-	private AppApplication saveAppApplication(CmsAppApplicationReq cmsAppApplicationReq) {
+	private AppApplication toAppApplication(CmsAppApplicationReq cmsAppApplicationReq) {
 		AppApplication appApplication = new AppApplication();
 		appApplication.setId(cmsAppApplicationReq.getId());
 		appApplication.setTitle(cmsAppApplicationReq.getTitle());
@@ -222,7 +222,7 @@ public class AppApplicationServiceImpl implements AppApplicationService {
 	/**
 	 * Mutates and returns the instance passed in. It does not create a new one.
 	 */
-	private AppVersion saveAppVersion(AppVersion appVersion, CmsAppApplicationReq cmsAppApplicationReq) {
+	private AppVersion fillAppVersion(AppVersion appVersion, CmsAppApplicationReq cmsAppApplicationReq) {
 		appVersion.setVersionCode(cmsAppApplicationReq.getVersionCode());
 		appVersion.setPackageName(cmsAppApplicationReq.getPackageName());
 		appVersion.setVersionName(cmsAppApplicationReq.getVersionName());

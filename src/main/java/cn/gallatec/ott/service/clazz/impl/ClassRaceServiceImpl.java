@@ -357,7 +357,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             //新增擂台赛
             ClassRace classRace = new ClassRace();
             //设置年级
-            getGrade(grade, classRace);
+            setGrade(grade, classRace);
             //设置标题
             classRace.setTitle(title);
             //设置icon
@@ -378,7 +378,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             ClassRaceQuestion classRaceQuestion = new ClassRaceQuestion();
             // The question takes its grade from the same text as its race; unrecognised grade text
             // leaves the grade null on both.
-            getGrade(grade, classRaceQuestion);
+            setGrade(grade, classRaceQuestion);
             //图片
             classRaceQuestion.setImage(question);
             //答案
@@ -397,7 +397,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
             classRaceQuestion.setAnalysisB(analysis);
             classRaceQuestion.setAnalysisC(analysis);
             //模板
-            getTemplate(template, classRaceQuestion);
+            setTemplate(template, classRaceQuestion);
             // A question already stored as it stands, from an earlier import, is not added again.
             if (classRaceQuestionRepository.findFirst(classRaceQuestion) == null) {
                 classRaceQuestionRepository.save(classRaceQuestion);
@@ -408,7 +408,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
     /**
      * Maps the sheet's template text to a layout type; any other text leaves templateType unset.
      */
-    private void getTemplate(String template, ClassRaceQuestion classRaceQuestion) {
+    private void setTemplate(String template, ClassRaceQuestion classRaceQuestion) {
         switch (template) {
             case "横向":
                 classRaceQuestion.setTemplateType(QuestionTemplateTypeEnum.WIDTH_WAYS);
@@ -428,7 +428,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
     /**
      * Maps the Chinese grade label to GradeEnum; any other label leaves the grade unset.
      */
-    private void getGrade(String grade, ClassRace classRace) {
+    private void setGrade(String grade, ClassRace classRace) {
         switch (grade) {
             case "一年级":
                 classRace.setGrade(GradeEnum.FIRST_GRADE);
@@ -447,7 +447,7 @@ public class ClassRaceServiceImpl implements ClassRaceService {
         }
     }
 
-    private void getGrade(String grade, ClassRaceQuestion classRaceQuestion) {
+    private void setGrade(String grade, ClassRaceQuestion classRaceQuestion) {
         switch (grade) {
             case "一年级":
                 classRaceQuestion.setGrade(GradeEnum.FIRST_GRADE);

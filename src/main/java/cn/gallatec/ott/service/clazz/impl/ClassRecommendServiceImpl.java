@@ -296,12 +296,12 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
                     List<ClassScheduleLessonVO> classScheduleLessonVOList = new ArrayList<>();
                     // Always adds six entries in this display order, even when a lesson id has no
                     // row; such an entry carries a null lesson.
-                    getScheduleLesson(classScheduleLessonVOList,"语文",classScheduleLessonMap.get(classRecSchedule.getChinese()));
-                    getScheduleLesson(classScheduleLessonVOList,"数学",classScheduleLessonMap.get(classRecSchedule.getMath()));
-                    getScheduleLesson(classScheduleLessonVOList,"阅读书单",classScheduleLessonMap.get(classRecSchedule.getChineseRead()));
-                    getScheduleLesson(classScheduleLessonVOList,"Hi，Dr.Yi",classScheduleLessonMap.get(classRecSchedule.getEnglish()));
-                    getScheduleLesson(classScheduleLessonVOList,"科学",classScheduleLessonMap.get(classRecSchedule.getScience()));
-                    getScheduleLesson(classScheduleLessonVOList,"艺术",classScheduleLessonMap.get(classRecSchedule.getArt()));
+                    addScheduleLesson(classScheduleLessonVOList,"语文",classScheduleLessonMap.get(classRecSchedule.getChinese()));
+                    addScheduleLesson(classScheduleLessonVOList,"数学",classScheduleLessonMap.get(classRecSchedule.getMath()));
+                    addScheduleLesson(classScheduleLessonVOList,"阅读书单",classScheduleLessonMap.get(classRecSchedule.getChineseRead()));
+                    addScheduleLesson(classScheduleLessonVOList,"Hi，Dr.Yi",classScheduleLessonMap.get(classRecSchedule.getEnglish()));
+                    addScheduleLesson(classScheduleLessonVOList,"科学",classScheduleLessonMap.get(classRecSchedule.getScience()));
+                    addScheduleLesson(classScheduleLessonVOList,"艺术",classScheduleLessonMap.get(classRecSchedule.getArt()));
 
                     learnPlanVO.setClassScheduleLessonVOList(classScheduleLessonVOList);
                 }
@@ -317,7 +317,7 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
         }
     }
 
-    private void getScheduleLesson(List<ClassScheduleLessonVO> classScheduleLessonVOList,String subject,ClassScheduleLesson classScheduleLesson){
+    private void addScheduleLesson(List<ClassScheduleLessonVO> classScheduleLessonVOList,String subject,ClassScheduleLesson classScheduleLesson){
         ClassScheduleLessonVO classScheduleLessonVO = new ClassScheduleLessonVO();
         classScheduleLessonVO.setSubject(subject);
         classScheduleLessonVO.setClassScheduleLesson(classScheduleLesson);
@@ -404,12 +404,12 @@ public class ClassRecommendServiceImpl implements ClassRecommendService {
                List<ClassScheduleLesson> classScheduleLessonList = classScheduleLessonRepository.getLessonByIds(ids);
                Map<Long, ClassScheduleLesson> classScheduleLessonMap = classScheduleLessonList.stream().collect(Collectors.toMap(ClassScheduleLesson::getId, classScheduleLesson -> classScheduleLesson));
                List<ClassScheduleLessonVO> classScheduleLessonVOList = new ArrayList<>();
-               getScheduleLesson(classScheduleLessonVOList,"语文",classScheduleLessonMap.get(classRecSchedule.getChinese()));
-               getScheduleLesson(classScheduleLessonVOList,"数学",classScheduleLessonMap.get(classRecSchedule.getMath()));
-               getScheduleLesson(classScheduleLessonVOList,"阅读书单",classScheduleLessonMap.get(classRecSchedule.getChineseRead()));
-               getScheduleLesson(classScheduleLessonVOList,"Hi，Dr.Yi",classScheduleLessonMap.get(classRecSchedule.getEnglish()));
-               getScheduleLesson(classScheduleLessonVOList,"科学",classScheduleLessonMap.get(classRecSchedule.getScience()));
-               getScheduleLesson(classScheduleLessonVOList,"艺术",classScheduleLessonMap.get(classRecSchedule.getArt()));
+               addScheduleLesson(classScheduleLessonVOList,"语文",classScheduleLessonMap.get(classRecSchedule.getChinese()));
+               addScheduleLesson(classScheduleLessonVOList,"数学",classScheduleLessonMap.get(classRecSchedule.getMath()));
+               addScheduleLesson(classScheduleLessonVOList,"阅读书单",classScheduleLessonMap.get(classRecSchedule.getChineseRead()));
+               addScheduleLesson(classScheduleLessonVOList,"Hi，Dr.Yi",classScheduleLessonMap.get(classRecSchedule.getEnglish()));
+               addScheduleLesson(classScheduleLessonVOList,"科学",classScheduleLessonMap.get(classRecSchedule.getScience()));
+               addScheduleLesson(classScheduleLessonVOList,"艺术",classScheduleLessonMap.get(classRecSchedule.getArt()));
 
                learnPlanVO.setClassScheduleLessonVOList(classScheduleLessonVOList);
             }

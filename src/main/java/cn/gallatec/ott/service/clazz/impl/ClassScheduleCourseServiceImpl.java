@@ -280,9 +280,9 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             String analysisC = "http://images.example/ott90plus/learnPlan/xiaoxue/" + analysisCName;
             String sort = ExcelUtil.getCell(row.getCell(15));
             ClassScheduleCourse classScheduleCourse = new ClassScheduleCourse();
-            getGrade(grade, classScheduleCourse);
+            setGrade(grade, classScheduleCourse);
             classScheduleCourse.setTitle(title);
-            getCourse(title, classScheduleCourse);
+            setCourse(title, classScheduleCourse);
             classScheduleCourse.setSort(i);
             classScheduleCourse.setStatus(BaseStatusEnum.NORMAL);
             // Find-or-create chain: course by course and grade, unit by course, edition and title,
@@ -294,7 +294,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             }
             ClassScheduleUnit classScheduleUnit = new ClassScheduleUnit();
             classScheduleUnit.setSemester(semester);
-            getEdition(edition, classScheduleUnit);
+            setEdition(edition, classScheduleUnit);
             classScheduleUnit.setTitle(unit);
             classScheduleUnit.setCourseId(csc.getId());
             classScheduleUnit.setSort(i);
@@ -317,7 +317,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             classScheduleLessonStep.setLessonId(csl.getId());
             // A step label outside the three cases leaves the type unset, and the lookup below
             // then runs with a null type.
-            getStep(step, classScheduleLessonStep);
+            setStep(step, classScheduleLessonStep);
             classScheduleLessonStep.setVideo(video);
             classScheduleLessonStep.setSort(i);
             classScheduleLessonStep.setStatus(BaseStatusEnum.NORMAL);
@@ -365,9 +365,9 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             String lesson = ExcelUtil.getCell(row.getCell(5));
             String video = ExcelUtil.getCell(row.getCell(7));
             ClassScheduleCourse classScheduleCourse = new ClassScheduleCourse();
-            getGrade(grade, classScheduleCourse);
+            setGrade(grade, classScheduleCourse);
             classScheduleCourse.setTitle(title);
-            getCourse(title, classScheduleCourse);
+            setCourse(title, classScheduleCourse);
             classScheduleCourse.setSort(i);
             classScheduleCourse.setStatus(BaseStatusEnum.NORMAL);
             ClassScheduleCourse csc = classScheduleCourseRepository.findByCourseAndGradeAndStatusOrderBySort(classScheduleCourse.getCourse(), classScheduleCourse.getGrade(), BaseStatusEnum.NORMAL);
@@ -376,7 +376,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
             }
             ClassScheduleUnit classScheduleUnit = new ClassScheduleUnit();
             classScheduleUnit.setSemester(semester);
-            getEdition(edition, classScheduleUnit);
+            setEdition(edition, classScheduleUnit);
             classScheduleUnit.setTitle(unit);
             classScheduleUnit.setCourseId(csc.getId());
             classScheduleUnit.setSort(i);
@@ -407,7 +407,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
     /**
      * Maps template labels to step types; an unmatched label leaves the type unchanged.
      */
-    private void getTemplate(String template, ClassScheduleLessonStep classScheduleLessonStep) {
+    private void setTemplate(String template, ClassScheduleLessonStep classScheduleLessonStep) {
         switch (template) {
             case "横向问答":
                 classScheduleLessonStep.setType(StepTypeEnum.INTERACTIVE);
@@ -421,7 +421,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
         }
     }
 
-    private void getStep(String step, ClassScheduleLessonStep classScheduleLessonStep) {
+    private void setStep(String step, ClassScheduleLessonStep classScheduleLessonStep) {
         switch (step) {
             case "动画教学":
                 classScheduleLessonStep.setType(StepTypeEnum.INTERACTIVE);
@@ -440,7 +440,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
      * Two labels map to PEOPLE_EDU. An unmatched label leaves edition null, and a null label makes
      * the switch throw NullPointerException.
      */
-    private void getEdition(String edition, ClassScheduleUnit classScheduleUnit) {
+    private void setEdition(String edition, ClassScheduleUnit classScheduleUnit) {
         switch (edition) {
             case "部编版":
                 classScheduleUnit.setEdition(EditionEnum.PEOPLE_EDU);
@@ -460,7 +460,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
     /**
      * Only the first three grades are mapped; any other label leaves grade null.
      */
-    private void getGrade(String grade, ClassScheduleCourse classScheduleCourse) {
+    private void setGrade(String grade, ClassScheduleCourse classScheduleCourse) {
         switch (grade) {
             case "一年级":
                 classScheduleCourse.setGrade(GradeEnum.FIRST_GRADE);
@@ -479,7 +479,7 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
      * Maps the course column labels to CourseEnum. Any other label leaves course null, so the
      * course lookup in the import runs with a null course.
      */
-    private void getCourse(String course, ClassScheduleCourse classScheduleCourse) {
+    private void setCourse(String course, ClassScheduleCourse classScheduleCourse) {
         switch (course) {
             case "语文":
                 classScheduleCourse.setCourse(CourseEnum.CHINESE);
@@ -503,9 +503,9 @@ public class ClassScheduleCourseServiceImpl implements ClassScheduleCourseServic
         }
     }
 
-    private ClassRecSchedule getClassRecSchedule(ClassRecSchedule classRecSchedule, ClassScheduleCourse classScheduleCourse, Long lessonId) {
+    private ClassRecSchedule setCourseLesson(ClassRecSchedule classRecSchedule, ClassScheduleCourse classScheduleCourse, Long lessonId) {
         // Matches on the enum's getName(), whose labels are not the sheet labels used in
-        // getCourse. An unmatched name returns the schedule unchanged.
+        // setCourse. An unmatched name returns the schedule unchanged.
         switch (classScheduleCourse.getCourse().getName()) {
             case "语文":
                 classRecSchedule.setChinese(lessonId);

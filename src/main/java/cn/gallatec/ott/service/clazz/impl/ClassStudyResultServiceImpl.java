@@ -285,7 +285,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                     }
                     // On the first report for a lesson, the plan slot for this course points at
                     // that lesson.
-                    getClassRecSchedule(classRecSchedule, classScheduleCourse, lessonId);
+                    setCourseLesson(classRecSchedule, classScheduleCourse, lessonId);
                     redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                 }
             }
@@ -309,7 +309,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                         // same uid and grade.
                         String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                         ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
-                        getClassRecSchedule(classRecSchedule, classScheduleCourse, classScheduleLessonList.get(i+1).getId());
+                        setCourseLesson(classRecSchedule, classScheduleCourse, classScheduleLessonList.get(i+1).getId());
                         redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                         break;
                     } else {
@@ -326,7 +326,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
                                 }
                                 String strSchedule = redisTemplate.opsForValue().get(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name());
                                 ClassRecSchedule classRecSchedule = JSONObject.parseObject(strSchedule, ClassRecSchedule.class);
-                                getClassRecSchedule(classRecSchedule, classScheduleCourse, nextUnitLessonList.get(0).getId());
+                                setCourseLesson(classRecSchedule, classScheduleCourse, nextUnitLessonList.get(0).getId());
                                 redisTemplate.opsForValue().set(BaseConstant.SCHEDULE_KEY + uid + "_" + classScheduleCourse.getGrade().name(), JSONObject.toJSONString(classRecSchedule));
                                 break;
                             }
@@ -343,7 +343,7 @@ public class ClassStudyResultServiceImpl implements ClassStudyResultService {
      * the return value and rely on the mutation. For example, a course named 数学 with lessonId 57
      * sets math to 57. A null name makes the String switch throw NullPointerException.
      */
-    private ClassRecSchedule getClassRecSchedule(ClassRecSchedule classRecSchedule, ClassScheduleCourse classScheduleCourse, Long lessonId) {
+    private ClassRecSchedule setCourseLesson(ClassRecSchedule classRecSchedule, ClassScheduleCourse classScheduleCourse, Long lessonId) {
         switch (classScheduleCourse.getCourse().getName()) {
             case "语文": classRecSchedule.setChinese(lessonId); break;
             case "数学": classRecSchedule.setMath(lessonId); break;

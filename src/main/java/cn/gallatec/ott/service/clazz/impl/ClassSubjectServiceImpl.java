@@ -273,7 +273,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         // A blank grade inherits the previous subject's grade. An unrecognised grade label leaves
         // the grade null.
         if (StringUtils.isNotBlank(grade)) {
-          getGrade(grade, classSubject);
+          setGrade(grade, classSubject);
         } else {
           classSubject.setGrade(lastSubject.getGrade());
         }
@@ -316,10 +316,10 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
 
       ClassSubjectLessonStep classSubjectLessonStep = new ClassSubjectLessonStep();
       classSubjectLessonStep.setLessonId(csl.getId());
-      // Cell 4 must hold one of the four labels in getStep. Otherwise the type stays null and
+      // Cell 4 must hold one of the four labels in setStep. Otherwise the type stays null and
       // getType().getName() below throws. A missing cell makes the switch itself throw
       // NullPointerException.
-      getStep(lesson, classSubjectLessonStep);
+      setStep(lesson, classSubjectLessonStep);
       classSubjectLessonStep.setVideo(video);
       classSubjectLessonStep.setTitle(classSubjectLessonStep.getType().getName());
       classSubjectLessonStep.setIcon(lessonIcon);
@@ -341,7 +341,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
         ClassQuestion classQuestion = new ClassQuestion();
         // The question-type cell is switched on directly, so a missing cell throws
         // NullPointerException. An unlisted label leaves the type unset.
-        getQuestionType(questionType, classQuestion);
+        setQuestionType(questionType, classQuestion);
         classQuestion.setProjectType(ProjectTypeEnum.SUBJECT);
         classQuestion.setLessonId(csls.getLessonId());
         classQuestion.setImage(image);
@@ -490,7 +490,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
    * Only the three listed labels set a grade. Any other value leaves the subject's grade
    * untouched.
    */
-  private void getGrade(String grade, ClassSubject classSubject) {
+  private void setGrade(String grade, ClassSubject classSubject) {
     switch (grade) {
       case "小班":
         classSubject.setGrade(GradeEnum.SUBLOT);
@@ -508,7 +508,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
    * Maps the sheet's step labels to StepTypeEnum. The step's title later comes from the enum's
    * name, not from the sheet text.
    */
-  private void getStep(String step, ClassSubjectLessonStep classSubjectLessonStep) {
+  private void setStep(String step, ClassSubjectLessonStep classSubjectLessonStep) {
     switch (step) {
       case "想一想":
         classSubjectLessonStep.setType(StepTypeEnum.TIPS);
@@ -525,7 +525,7 @@ public class ClassSubjectServiceImpl implements ClassSubjectService {
     }
   }
 
-  private void getQuestionType(String type, ClassQuestion classQuestion) {
+  private void setQuestionType(String type, ClassQuestion classQuestion) {
     switch (type) {
       case "图片":
         classQuestion.setType(QuestionTemplateTypeEnum.IMAGE);
