@@ -100,10 +100,10 @@ public class ClassBlockServiceImpl implements ClassBlockService {
             ClassBlock block = classBlockRepository.getByTitle(blockType.getName());
             List<ClassBlockRow> blockRowList = classBlockRowRepository.getByBlockIdAndStatusOrderBySort(block.getId(), BaseStatusEnum.NORMAL);
             List<ClassBlockRowVO> blockRowVOList = new ArrayList<>();
-            blockRowList.stream().forEach(obj -> {
-                List<ClassRowItem> rowItemList = classRowItemRepository.getByRowIdAndStatusOrderBySort(obj.getId(), BaseStatusEnum.NORMAL);
+            blockRowList.stream().forEach(blockRow -> {
+                List<ClassRowItem> rowItemList = classRowItemRepository.getByRowIdAndStatusOrderBySort(blockRow.getId(), BaseStatusEnum.NORMAL);
                 ClassBlockRowVO blockRowVO = new ClassBlockRowVO();
-                blockRowVO.setClassBlockRow(obj);
+                blockRowVO.setClassBlockRow(blockRow);
                 blockRowVO.setClassRowItemList(rowItemList);
                 blockRowVOList.add(blockRowVO);
             });

@@ -152,10 +152,10 @@ public class ClassCourseServiceImpl implements ClassCourseService {
     return voideUrlVO;
   }
 
-  private List<VoideUrlVO> continuousPlay(String uid, ClassCourseWare courseWare1, ClassCourse course) {
+  private List<VoideUrlVO> continuousPlay(String uid, ClassCourseWare startWare, ClassCourse course) {
     List<ClassCourseWare> courseWareList;
-    if (Objects.equals(FreeEnum.FREE, courseWare1.getFree())) {
-      courseWareList=classCourseWareRepository.getByCourseIdAndStatusOrderBySort(courseWare1.getCourseId(), BaseStatusEnum.NORMAL);
+    if (Objects.equals(FreeEnum.FREE, startWare.getFree())) {
+      courseWareList=classCourseWareRepository.getByCourseIdAndStatusOrderBySort(startWare.getCourseId(), BaseStatusEnum.NORMAL);
       courseWareList.forEach(courseWare -> {
         if (Objects.equals(FreeEnum.FREE, courseWare.getFree())) {
           courseWare.setPlayUrl(courseWare.getPlayUrl());
@@ -164,7 +164,7 @@ public class ClassCourseServiceImpl implements ClassCourseService {
         }
       });
     }else {
-      courseWareList=classCourseWareRepository.getByCourseIdAndStatusOrderBySort(courseWare1.getCourseId(), BaseStatusEnum.NORMAL);
+      courseWareList=classCourseWareRepository.getByCourseIdAndStatusOrderBySort(startWare.getCourseId(), BaseStatusEnum.NORMAL);
       courseWareList.forEach(courseWare->{
         courseWare.setPlayUrl(courseWare.getPlayUrl());
       });
@@ -180,7 +180,7 @@ public class ClassCourseServiceImpl implements ClassCourseService {
       voideUrlVO.setContinuity(ContinuityEnum.CONTINUOUS_PLAY);
       voideUrlVOS.add(voideUrlVO);
     });
-    saveLog(uid, courseWare1, course.getTemplateCode().name());
+    saveLog(uid, startWare, course.getTemplateCode().name());
     return voideUrlVOS;
   }
 

@@ -88,8 +88,8 @@ public class ClassExpertServiceImpl implements ClassExpertService {
     if (Objects.isNull(classExpert)) {
       return ApiResult.error(ApiCode.NOT_RESOURSE);
     }
-    ClassSubscribe isSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(expertId, uid, BaseStatusEnum.NORMAL);
-    classExpert.setSubscribe(Objects.nonNull(isSubscribe));
+    ClassSubscribe classSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(expertId, uid, BaseStatusEnum.NORMAL);
+    classExpert.setSubscribe(Objects.nonNull(classSubscribe));
     List<ClassOpus> opusList = classOpusRepository.findByExpertIdAndStatusOrderByGmtCreatedDesc(expertId, OpusStatusEnum.SUCCESS);
 
     List<ClassOpusCategoryVO> classOpusVOList = new ArrayList<>();

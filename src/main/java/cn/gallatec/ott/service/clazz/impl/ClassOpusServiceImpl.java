@@ -111,10 +111,10 @@ public class ClassOpusServiceImpl implements ClassOpusService {
             return ApiResult.error(ApiCode.NOT_RESOURSE);
         }
         ClassExpert classExpert = classExpertRepository.find(classOpus.getExpertId());
-        ClassSubscribe isSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(classOpus.getExpertId(), uid,BaseStatusEnum.NORMAL);
+        ClassSubscribe classSubscribe = classSubscribeRepository.findByExpertIdAndUidAndStatus(classOpus.getExpertId(), uid,BaseStatusEnum.NORMAL);
         // An opus whose expert is not found is returned with no expert.
         if(Objects.nonNull(classExpert)){
-            classExpert.setSubscribe(Objects.nonNull(isSubscribe));
+            classExpert.setSubscribe(Objects.nonNull(classSubscribe));
         }
         ClassOpusVO classOpusVO = new ClassOpusVO();
         classOpusVO.setClassExpert(classExpert);
