@@ -260,7 +260,7 @@ public class ClassBlockServiceImpl implements ClassBlockService {
         return gradeEnum;
     }
 
-    private void saveRowItem(Sheet rowItemSheet, Map<String, Long> courseCodeIdMap) {
+    private void saveRowItem(Sheet rowItemSheet, Map<String, Long> codeIdMap) {
         int rows = rowItemSheet.getLastRowNum();
         String tempType = null;
         Long tempRowId = null;
@@ -304,11 +304,11 @@ public class ClassBlockServiceImpl implements ClassBlockService {
                 classRowItem.setTargetType(TargetTypeEnum.COURSE);
                 // Appending "" turns a code missing from the map into the string "null". Target
                 // texts other than "课程" or "专区" leave both target type and content unset.
-                classRowItem.setTargetContent(courseCodeIdMap.get(code) + "");
+                classRowItem.setTargetContent(codeIdMap.get(code) + "");
             }
             if (Objects.equals("专区", targetType)) {
                 classRowItem.setTargetType(TargetTypeEnum.TOPIC);
-                classRowItem.setTargetContent(courseCodeIdMap.get(code) + "");
+                classRowItem.setTargetContent(codeIdMap.get(code) + "");
             }
             classRowItem.setSort(NumberUtils.createInteger(sort));
             rowItemList.add(classRowItem);
@@ -360,7 +360,7 @@ public class ClassBlockServiceImpl implements ClassBlockService {
         return blockId;
     }
 
-    private void saveTopic(Sheet topicSheet, Map<String, Long> courseIdMap) {
+    private void saveTopic(Sheet topicSheet, Map<String, Long> codeIdMap) {
         int rows = topicSheet.getLastRowNum();
         String tempTopicCode = null;
         Long tempTopicId = null;
@@ -390,7 +390,7 @@ public class ClassBlockServiceImpl implements ClassBlockService {
                 classTopic.setIcon(icon);
                 classTopic.setTemplateCode(templateCode);
                 topicList.add(classTopic);
-                courseIdMap.put(code, tempTopicId);
+                codeIdMap.put(code, tempTopicId);
             }
             //保存topicRelation
             String wareTitle = ExcelUtil.getCell(row.getCell(4));
